@@ -1,0 +1,8 @@
+package app.callback
+
+/**
+ * Receives three untyped arguments, any of which may be null.
+ */
+interface ThreeArgCallback {
+    operator fun invoke(one: Any?, two: Any?, three: Any?)
+}

@@ -1,0 +1,37 @@
+package app.history
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.room.Room
+import com.lanvorio.lotteryresults.models.Lottery
+import com.lanvorio.lotteryresults.room.AppDatabase
+import com.lanvorio.lotteryresults.ui.history.HistoryFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs the raw query held in the ref and shows the matching lotteries.
+ */
+class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: Ref.ObjectRef<f.u.a.a>) {
+    fun load() {
+        val ctx = this.fragment.requireContext()
+        val lottery: LiveData<List<Lottery>>? =
+                ctx.let { context ->
+                    if (AppDatabase.instance == null) {
+                        synchronized(AppDatabase::class) {
+                            AppDatabase.instance = Room
+                                    .databaseBuilder(context.applicationContext, AppDatabase::class.java, "lottery_db")
+                                    .addMigrations(AppDatabase.MIGRATION_1_2)
+                                    .build()
+                        }
+                    }
+                    AppDatabase.instance
+                }?.lotteryDao()?.filterLotteries(query.element)
+        CoroutineScope(Dispatchers.Main).launch {
+            // Observed with the activity as lifecycle owner; null lists are skipped.
+            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { fragment.showLotteries(it) } })
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.history
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.fragment.findNavController
+import app.callback.ThreeArgCallback
+import com.lanvorio.lotteryresults.MainActivity
+import com.lanvorio.lotteryresults.R
+import com.lanvorio.lotteryresults.models.Lottery
+import com.lanvorio.lotteryresults.ui.history.HistoryFragment
+import com.startapp.sdk.adsbase.StartAppAd
+import java.io.Serializable
+
+/**
+ * Opens the detail screen for the Lottery passed as the first argument; the other two are ignored.
+ */
+class LotteryDetailNavigator(val fragment: HistoryFragment) : ThreeArgCallback {
+    override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?) {
+        // This cast sits outside the try, so a null or non-Lottery arg1 throws to the caller.
+        val lottery = arg1 as Lottery
+        try {
+            fragment.findNavController().navigate(
+                    R.id.action_navigation_history_to_navigation_detail,
+                    Bundle().apply {
+                        // Written under the "lottery" key with the Parcelable-then-Serializable
+                        // order that DetailFragmentArgs.fromBundle reads back.
+                        if (Parcelable::class.java.isAssignableFrom(Lottery::class.java))
+                            putParcelable("lottery", lottery as Parcelable)
+                        else if (Serializable::class.java.isAssignableFrom(Lottery::class.java))
+                            putSerializable("lottery", lottery as Serializable)
+                        else
+                            throw UnsupportedOperationException(Lottery::class.java.name +
+                                    " must implement Parcelable or Serializable or must be an Enum.")
+                    },
+                    null)
+            // The ad is shown only after navigate returns without throwing.
+            StartAppAd.showAd(fragment.requireActivity() as MainActivity)
+        } catch (e: Exception) {
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.lottery.db
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.RawQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+import com.lanvorio.lotteryresults.models.Lottery
+
+@Dao
+interface LotteryDao {
+
+    /**
+     * observedEntities tells Room which table this raw query reads, so the LiveData re-emits when
+     * lotteries changes.
+     */
+    @RawQuery(observedEntities = [Lottery::class])
+    fun filterLotteries(query: SupportSQLiteQuery): LiveData<List<Lottery>>
+
+    @Query("SELECT * FROM lotteries ORDER BY date DESC")
+    fun getAll(): LiveData<List<Lottery>>
+
+    /**
+     * Each name appears once, in no set order.
+     */
+    @Query("SELECT DISTINCT name FROM lotteries")
+    fun getNames(): LiveData<List<String>>
+}

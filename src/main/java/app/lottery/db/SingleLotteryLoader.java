@@ -1,0 +1,193 @@
+package app.lottery.db;
+
+import android.database.Cursor;
+
+import com.lanvorio.lotteryresults.models.Consolidation;
+import com.lanvorio.lotteryresults.models.Eighth;
+import com.lanvorio.lotteryresults.models.Fifth;
+import com.lanvorio.lotteryresults.models.First;
+import com.lanvorio.lotteryresults.models.Fourth;
+import com.lanvorio.lotteryresults.models.Lottery;
+import com.lanvorio.lotteryresults.models.Second;
+import com.lanvorio.lotteryresults.models.Seventh;
+import com.lanvorio.lotteryresults.models.Sixth;
+import com.lanvorio.lotteryresults.models.Third;
+
+import f.r.i_2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads at most one Lottery from the query. call() returns null when the query yields no rows.
+ */
+public class SingleLotteryLoader implements Callable<Lottery> {
+    public final LotteryDaoImpl database;
+    public final i_2 query;
+
+    public SingleLotteryLoader(LotteryDaoImpl database, i_2 query) {
+        this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public Lottery call() throws Exception {
+        Lottery result = null;
+        // The cursor is opened before the try block, so if opening throws there is no cursor to
+        // close.
+        Cursor cursor = f.r.n.b.a(database.database, query, false, null);
+        try {
+            // Column positions are found by name once, before any row is read. The names must
+            // match the stored columns exactly, spelling included: second, third, sixth and
+            // seventh end in "prize", while the other amount columns end in "price".
+            final int columnIndex = f.p.a.g(cursor, "__v");
+            final int columnIndex2 = f.p.a.g(cursor, "_id");
+            final int columnIndex3 = f.p.a.g(cursor, "name");
+            final int columnIndex4 = f.p.a.g(cursor, "path");
+            final int columnIndex5 = f.p.a.g(cursor, "time");
+            final int columnIndex6 = f.p.a.g(cursor, "nextDraw");
+            final int columnIndex7 = f.p.a.g(cursor, "number");
+            final int columnIndex8 = f.p.a.g(cursor, "created");
+            final int columnIndex9 = f.p.a.g(cursor, "date");
+            final int columnIndex10 = f.p.a.g(cursor, "html");
+            final int columnIndex11 = f.p.a.g(cursor, "first_price_num");
+            final int columnIndex12 = f.p.a.g(cursor, "first_price");
+            final int columnIndex13 = f.p.a.g(cursor, "cons_price_num");
+            final int columnIndex14 = f.p.a.g(cursor, "cons_price");
+            final int columnIndex15 = f.p.a.g(cursor, "second_price_num");
+            final int columnIndex16 = f.p.a.g(cursor, "second_prize");
+            final int columnIndex17 = f.p.a.g(cursor, "third_price_num");
+            final int columnIndex18 = f.p.a.g(cursor, "third_prize");
+            final int columnIndex19 = f.p.a.g(cursor, "fourth_price_num");
+            final int columnIndex20 = f.p.a.g(cursor, "fourth_price");
+            final int columnIndex21 = f.p.a.g(cursor, "fifth_price_num");
+            final int columnIndex22 = f.p.a.g(cursor, "fifth_price");
+            final int columnIndex23 = f.p.a.g(cursor, "sixth_price_num");
+            final int columnIndex24 = f.p.a.g(cursor, "sixth_prize");
+            final int columnIndex25 = f.p.a.g(cursor, "seventh_price_num");
+            final int columnIndex26 = f.p.a.g(cursor, "seventh_prize");
+            final int columnIndex27 = f.p.a.g(cursor, "eighth_price_num");
+            final int columnIndex28 = f.p.a.g(cursor, "eighth_price");
+            // Only the first row is mapped and any later rows are ignored. With no rows, result
+            // stays null.
+            if (cursor.moveToFirst()) {
+                final int _v = cursor.getInt(columnIndex);
+                final String _id = cursor.getString(columnIndex2);
+                final String name = cursor.getString(columnIndex3);
+                final String path = cursor.getString(columnIndex4);
+                final String time = cursor.getString(columnIndex5);
+                final Long nextDraw;
+                // getLong has no way to report SQL NULL, so the column is checked first. A missing
+                // value then stays null instead of being read as a number.
+                if (cursor.isNull(columnIndex6)) {
+                    nextDraw = null;
+                } else {
+                    nextDraw = cursor.getLong(columnIndex6);
+                }
+                final String number = cursor.getString(columnIndex7);
+                final String created = cursor.getString(columnIndex8);
+                final Long date;
+                // Same NULL handling as nextDraw.
+                if (cursor.isNull(columnIndex9)) {
+                    date = null;
+                } else {
+                    date = cursor.getLong(columnIndex9);
+                }
+                final String html = cursor.getString(columnIndex10);
+                First first;
+                // A tier object is built unless both of its columns are NULL. If only one is NULL,
+                // the object is still created and that field is null.
+                if (cursor.isNull(columnIndex11) && cursor.isNull(columnIndex12)) {
+                    first = null;
+                } else {
+                    final String first_price_num = cursor.getString(columnIndex11);
+                    final String first_price = cursor.getString(columnIndex12);
+                    first = new First(first_price_num, first_price);
+                }
+                Consolidation consolidation;
+                if (cursor.isNull(columnIndex13) && cursor.isNull(columnIndex14)) {
+                    consolidation = null;
+                } else {
+                    // Unlike first and second, this tier's _num column holds a serialized list and
+                    // is parsed by ListJsonKt.fromJson2. When only cons_price is set, fromJson2
+                    // receives null.
+                    final List<String> cons_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex13));
+                    final String cons_price = cursor.getString(columnIndex14);
+                    consolidation = new Consolidation(cons_price_num, cons_price);
+                }
+                Second second;
+                if (cursor.isNull(columnIndex15) && cursor.isNull(columnIndex16)) {
+                    second = null;
+                } else {
+                    final String second_price_num = cursor.getString(columnIndex15);
+                    final String second_prize = cursor.getString(columnIndex16);
+                    second = new Second(second_price_num, second_prize);
+                }
+                Third third;
+                if (cursor.isNull(columnIndex17) && cursor.isNull(columnIndex18)) {
+                    third = null;
+                } else {
+                    final List<String> third_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex17));
+                    final String third_prize = cursor.getString(columnIndex18);
+                    third = new Third(third_price_num, third_prize);
+                }
+                Fourth fourth;
+                if (cursor.isNull(columnIndex19) && cursor.isNull(columnIndex20)) {
+                    fourth = null;
+                } else {
+                    final List<String> fourth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex19));
+                    final String fourth_price = cursor.getString(columnIndex20);
+                    fourth = new Fourth(fourth_price_num, fourth_price);
+                }
+                Fifth fifth;
+                if (cursor.isNull(columnIndex21) && cursor.isNull(columnIndex22)) {
+                    fifth = null;
+                } else {
+                    final List<String> fifth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex21));
+                    final String fifth_price = cursor.getString(columnIndex22);
+                    fifth = new Fifth(fifth_price_num, fifth_price);
+                }
+                Sixth sixth;
+                if (cursor.isNull(columnIndex23) && cursor.isNull(columnIndex24)) {
+                    sixth = null;
+                } else {
+                    final List<String> sixth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex23));
+                    final String sixth_prize = cursor.getString(columnIndex24);
+                    sixth = new Sixth(sixth_price_num, sixth_prize);
+                }
+                Seventh seventh;
+                if (cursor.isNull(columnIndex25) && cursor.isNull(columnIndex26)) {
+                    seventh = null;
+                } else {
+                    final List<String> seventh_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex25));
+                    final String seventh_prize = cursor.getString(columnIndex26);
+                    seventh = new Seventh(seventh_price_num, seventh_prize);
+                }
+                Eighth eighth;
+                if (cursor.isNull(columnIndex27) && cursor.isNull(columnIndex28)) {
+                    eighth = null;
+                } else {
+                    final List<String> eighth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex27));
+                    final String eighth_price = cursor.getString(columnIndex28);
+                    eighth = new Eighth(eighth_price_num, eighth_price);
+                }
+                // Arguments follow the Lottery constructor order, not the read order, so html goes
+                // last.
+                result = new Lottery(_v, _id, name, path, time, nextDraw, number, created, date, first, consolidation, second, third, fourth, fifth, sixth, seventh, eighth, html);
+            }
+        } finally {
+            // Closing in finally releases the cursor even if a getter or fromJson2 throws.
+            cursor.close();
+        }
+        return result;
+    }
+
+    /**
+     * query.m() runs only when this loader is garbage-collected, not at the end of call(). The
+     * same query therefore stays usable across repeated call() invocations.
+     */
+    @Override
+    public void finalize() {
+        query.m();
+    }
+}

@@ -1,0 +1,28 @@
+package app.network
+
+import app.preferences.AppPreferences
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
+
+/**
+ * Attaches the stored access token as a Bearer Authorization header to every outgoing request.
+ */
+class AuthHeaderInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain as RealInterceptorChain
+        val request = realChain.request()
+        val headerBuilder: Headers.Builder? = request.headers.newBuilder()
+        headerBuilder?.add("Authorization", "Bearer ${AppPreferences.getPreferences()?.getString("access_token" , null)}")
+        val headers: Headers? = headerBuilder?.build()
+        //http request with new headers
+        val newRequest = request.newBuilder()
+            .headers(headers!!)
+            .build()
+        // Continues the chain with the rebuilt request, leaving the original untouched.
+        return realChain.proceed(newRequest)
+    }
+
+}

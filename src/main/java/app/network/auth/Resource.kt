@@ -1,0 +1,12 @@
+package app.network.auth
+
+data class Resource<T>(val status: Status, val data: T, val message: String?) {
+    companion object {
+        /**
+         * Marks the data as SUCCESS with no message.
+         */
+        fun <T> success(data: T): Resource<T> {
+            return Resource(Status.SUCCESS, data, null)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.network.auth
+
+import app.network.ApiClient
+import app.preferences.AppPreferences
+import com.lanvorio.lotteryresults.models.RequestRefreshToken
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+object TokenAuthenticator : Authenticator {
+
+    /**
+     * OkHttp calls this when a response demands authentication; the returned request is retried
+     * with the refreshed token.
+     */
+    override fun authenticate(route: Route?, response: Response): Request? {
+        val preference = AppPreferences.getPreferences()
+        // The refresh runs synchronously on this thread because the new request must be returned
+        // directly.
+        val responseLogin = ApiClient.api.refreshToken(
+            RequestRefreshToken(
+                preference?.getString(
+                    "refreshToken",
+                    null
+                )
+            )
+        ).execute().body()
+        AppPreferences.getPreferences()?.edit()
+            ?.putString("refreshToken", responseLogin?.refreshToken)
+            ?.apply()
+
+
+        val newAccessToken = "Bearer " + responseLogin?.accessToken
+
+        val request = response.request
+        val headerBuilder = request.headers.newBuilder()
+        // Removing existing values first leaves exactly one Authorization header.
+        headerBuilder.removeAll("Authorization")
+        headerBuilder["Authorization"] = newAccessToken
+        val headers = headerBuilder.build()
+        //http request with new headers
+        return request.newBuilder()
+            .headers(headers)
+            .build()
+
+    }
+}

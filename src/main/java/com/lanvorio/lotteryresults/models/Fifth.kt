@@ -1,0 +1,41 @@
+package com.lanvorio.lotteryresults.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Fields are written and read in the same order; changing one side alone breaks unparceling.
+ */
+data class Fifth(
+    val priceNumbers: List<String>,
+    val prize: String
+): Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeStringList(priceNumbers)
+        parcel.writeString(prize)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class Creator : Parcelable.Creator<Fifth> {
+        override fun createFromParcel(parcel: Parcel): Fifth {
+            // The `!!` holds because both fields are non-null, so a null is never written.
+            return Fifth(
+                parcel.createStringArrayList()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<Fifth?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Fifth> = Creator()
+    }
+}
