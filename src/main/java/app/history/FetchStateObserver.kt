@@ -3,8 +3,8 @@ package app.history
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.network.auth.Resource
-import app.lottery.core.network.auth.Status
-import app.lottery.core.preferences.AppPreferences
+import app.network.auth.Status
+import app.lottery.prefs.AppPreferences
 import com.lanvorio.lotteryresults.MainActivity
 import com.lanvorio.lotteryresults.ui.history.HistoryFragment
 
@@ -20,14 +20,14 @@ class FetchStateObserver<T>(val fragment: HistoryFragment) : Observer<Resource<T
                 // data leaves "fetchAll" unchanged.
                 val data: Boolean? = t.data as Boolean?
                 if (data != null) {
-                    AppPreferences.sharedPreferences?.edit()?.putBoolean("fetchAll", true)?.apply()
+                    AppPreferences.preferences?.edit()?.putBoolean("fetchAll", true)?.apply()
                 }
             }
             Status.ERROR -> {
                 (fragment.requireActivity() as MainActivity).dismissProgressDialog()
                 Toast.makeText(fragment.requireActivity(), "Something went wrong, please try again.", Toast.LENGTH_LONG).show()
                 // On error, false is stored, so the full fetch counts as not done.
-                AppPreferences.sharedPreferences?.edit()?.putBoolean("fetchAll", false)?.apply()
+                AppPreferences.preferences?.edit()?.putBoolean("fetchAll", false)?.apply()
             }
             Status.LOADING -> {
                 (fragment.requireActivity() as MainActivity).showProgressDialog()

@@ -3,18 +3,18 @@ package app.history
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.room.Room
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.lanvorio.lotteryresults.models.Lottery
 import com.lanvorio.lotteryresults.room.AppDatabase
 import com.lanvorio.lotteryresults.ui.history.HistoryFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 /**
  * Runs the raw query held in the ref and shows the matching lotteries.
  */
-class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: Ref.ObjectRef<f.u.a.a>) {
+class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: SimpleSQLiteQuery) {
     fun load() {
         val ctx = this.fragment.requireContext()
         val lottery: LiveData<List<Lottery>>? =
@@ -28,10 +28,10 @@ class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: Ref.Obj
                         }
                     }
                     AppDatabase.instance
-                }?.lotteryDao()?.filterLotteries(query.element)
+                }?.lotteryDao()?.filterLotteries(query)
         CoroutineScope(Dispatchers.Main).launch {
             // Observed with the activity as lifecycle owner; null lists are skipped.
-            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { fragment.showLotteries(it) } })
+            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
         }
     }
 }

@@ -43,8 +43,8 @@ class LoadFiltersCoroutine(val fragment: HistoryFragment) {
                     if(fragment.allLotteryNames.size>0)
                     {
                         // select the first entry in both spinners
-                        fragment.binding?.startSpinner?.let { it.i_3.c(0) }
-                        fragment.binding?.endSpinner?.let { it.i_3.c(0) }
+                        fragment.binding?.startSpinner?.selectItemByIndex(0)
+                        fragment.binding?.endSpinner?.selectItemByIndex(0)
                     }
                 }
             })

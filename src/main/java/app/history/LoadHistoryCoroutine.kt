@@ -31,7 +31,7 @@ class LoadHistoryCoroutine(val fragment: HistoryFragment) {
         CoroutineScope(Dispatchers.Main).launch {
             // The activity is the lifecycle owner, so updates stop once it is destroyed; null
             // lists are skipped.
-            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { fragment.showLotteries(it) } })
+            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
         }
     }
 }

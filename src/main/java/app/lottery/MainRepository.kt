@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import app.network.ApiServiceHolder
 import com.lanvorio.lotteryresults.models.Lottery
+import com.lanvorio.lotteryresults.models.ResponseResult
 import com.lanvorio.lotteryresults.room.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 class MainRepository(val apiHelper: ApiServiceHolder, val context: Context) {
     private var lotteryCache: ArrayList<Lottery>? = null
     suspend fun getAll(): Boolean {
-        val response = apiHelper.apiService.getAllLotteries()
+        val response = apiHelper.apiService.getAllResults()
         saveToDb(response.lotteries as ArrayList<Lottery>, context)
         // Always true; any failure surfaces as a thrown exception instead.
         return true
@@ -25,13 +26,15 @@ class MainRepository(val apiHelper: ApiServiceHolder, val context: Context) {
         // Once filled, the cache is returned for any minutes and localTS, so later calls never
         // reach the network.
         if (lotteryCache != null) return lotteryCache!!
-        val response = apiHelper.apiService.getResult(minutes, localTS)
+        val response = apiHelper.apiService.getResultsBetween(minutes, localTS)
         lotteryCache = response.lotteries as ArrayList<Lottery>
         lotteryCache?.let {
             saveToDb(it, context)
         }
         return lotteryCache as ArrayList<Lottery>
     }
+
+    suspend fun getLive(): ResponseResult = apiHelper.apiService.getLiveResults()
 
     private fun saveToDb(list: ArrayList<Lottery>, context: Context) {
         // The save is fire-and-forget: callers return before the insert finishes, and its failures

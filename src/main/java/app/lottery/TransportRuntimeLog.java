@@ -5,6 +5,8 @@ import android.util.Log;
 import java.net.URL;
 
 import app.callback.ThreeArgCallback;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import text.util.StringBuilderUtils;
 
 public final class TransportRuntimeLog {
@@ -62,12 +64,12 @@ public final class TransportRuntimeLog {
     public static <TInput, TResult, TException extends Throwable> TResult followRedirects(
         int maxRetries,
         TInput initialInput,
-        g.e.a.a.i.b<TInput, TResult, TException> backendCall,
-        g.e.a.a.j.s.a<TInput, TResult> redirectHandler) throws TException {
+        Function<TInput, TResult, TException> backendCall,
+        RetryStrategy<TInput, TResult> redirectHandler) throws TException {
 
         // Below 1 there is exactly one call and no redirect handling.
         if (maxRetries < 1) {
-            return backendCall.a(initialInput);
+            return backendCall.apply(initialInput);
         }
 
         TResult result;
@@ -76,7 +78,7 @@ public final class TransportRuntimeLog {
         // At most maxRetries calls are made. With 3, the first call and two redirects run, and the
         // third result is returned even if it names another redirect.
         do {
-            result = backendCall.a(input);
+            result = backendCall.apply(input);
             // These casts throw ClassCastException unless the input and result are these concrete
             // types.
             g.e.a.a.i.d_2.a request = (g.e.a.a.i.d_2.a) input;

@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit
 object ApiClient {
 
     val api : ApiService
-    private const val baseUrl = "https://results-api.example/";
+    // A run or test points this at another server with the "api.base.url" system property.
+    private val baseUrl = System.getProperty("api.base.url", "https://results-api.example/")
 
     init {
         // OkHttp calls the authenticator on 401 responses. Interceptors run in the order added, so

@@ -1,6 +1,6 @@
 package app.network
 
-import app.preferences.AppPreferences
+import app.lottery.prefs.AppPreferences
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,7 +15,7 @@ class AuthHeaderInterceptor : Interceptor {
         val realChain = chain as RealInterceptorChain
         val request = realChain.request()
         val headerBuilder: Headers.Builder? = request.headers.newBuilder()
-        headerBuilder?.add("Authorization", "Bearer ${AppPreferences.getPreferences()?.getString("access_token" , null)}")
+        headerBuilder?.add("Authorization", "Bearer ${AppPreferences.preferences?.getString("access_token" , null)}")
         val headers: Headers? = headerBuilder?.build()
         //http request with new headers
         val newRequest = request.newBuilder()

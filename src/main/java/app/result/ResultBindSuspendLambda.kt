@@ -3,10 +3,9 @@ package app.result
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lottery.adapters.DashBoardPrizeAdapter
-import app.lottery.preferences.AppPreferences
+import app.lottery.prefs.AppPreferences
 import com.lanvorio.lotteryresults.models.Lottery
 import com.lanvorio.lotteryresults.ui.result.ResultFragment
-import kotlinx.android.synthetic.main.fragment_result.rv_prize
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -16,10 +15,10 @@ import java.util.Locale
  * fields.
  */
 suspend fun ResultFragment.bindLottery(lottery: Lottery) {
-    binding?.loadingLayout?.isVisible = false
-    binding?.contentLayout?.isVisible = true
-    binding?.emptyLayout?.isVisible = false
-    binding?.webLayout?.isVisible = false
+    binding?.liveResultView?.isVisible = false
+    binding?.resultContent?.isVisible = true
+    binding?.noResultView?.isVisible = false
+    binding?.otherLotteryView?.isVisible = false
 
     // The date is taken as epoch milliseconds. A null date shows "-" in the month, day name and
     // day number fields.
@@ -66,8 +65,8 @@ suspend fun ResultFragment.bindLottery(lottery: Lottery) {
     // A new adapter is attached on every bind, so prizes from a previously bound lottery are not
     // carried over.
     val prizeAdapter = DashBoardPrizeAdapter()
-    rv_prize.adapter = prizeAdapter
-    rv_prize.layoutManager =
+    binding?.rvPrize?.adapter = prizeAdapter
+    binding?.rvPrize?.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
     prizeAdapter.addItems(AppPreferences.prizesOf(lottery = lottery))
 }

@@ -9,7 +9,7 @@ import com.lanvorio.lotteryresults.MainActivity
 import com.lanvorio.lotteryresults.models.ResponseResult
 import com.lanvorio.lotteryresults.ui.result.ResultFragment
 
-class ResultObserver<T>(
+class ResultObserver(
     private val fragment: ResultFragment
 ) : Observer<Resource<ResponseResult>> {
     /**
@@ -23,7 +23,7 @@ class ResultObserver<T>(
                 // A null or empty lottery list shows the result view and leaves the number and
                 // HTML texts as they were.
                 if (value.data?.lotteries.isNullOrEmpty()) {
-                    fragment.showResultView()
+                    ResultFragment.showResultView(fragment)
                 } else {
                     // Only the first lottery is shown; any further entries are ignored.
                     value.data?.lotteries?.get(0)?.let { result ->
@@ -63,7 +63,7 @@ class ResultObserver<T>(
                     "Something went wrong, please try again.",
                     Toast.LENGTH_LONG
                 ).show()
-                fragment.showResultView()
+                ResultFragment.showResultView(fragment)
             }
 
             Status.LOADING -> {

@@ -10,7 +10,7 @@ class ResultWebViewClient(private val fragment: ResultFragment) : WebViewClient(
      * Swaps the spinner for the web layout once a page finishes loading.
      */
     override fun onPageFinished(view: WebView, url: String) {
-        fragment.binding?.progressBar?.isVisible = false
-        fragment.binding?.webLayout?.isVisible = true
+        fragment.binding?.webViewProgress?.isVisible = false
+        fragment.binding?.otherLotteryView?.isVisible = true
     }
 }

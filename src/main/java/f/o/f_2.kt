@@ -2,6 +2,7 @@ package f.o
 
 import android.os.Bundle
 import androidx.collection.ArrayMap
+import androidx.navigation.NavArgs
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
 
@@ -10,7 +11,7 @@ object f_2 {
      * ArrayMap is not synchronized, so concurrent writers must lock externally.
      */
     @JvmField
-    val b = ArrayMap<KClass<out d_2>, Method>()
+    val b = ArrayMap<KClass<out NavArgs>, Method>()
 
     @JvmField
     val a = arrayOf(Bundle::class.java)

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import text.util.StringBuilderUtils;
-import lottie.cache.a;
+import com.airbnb.lottie.network.FileExtension;
 
 /**
  * Writes bytes to the file cache.
@@ -26,13 +26,13 @@ public class LottieFileCache {
 		cacheKey = key;
 	}
 
-	public static String cacheFileName(String cacheKey, a placeHolder, boolean isTemp) {
+	public static String cacheFileName(String cacheKey, FileExtension placeHolder, boolean isTemp) {
 		StringBuilder result =StringBuilderUtils. newBuilder("lottie_cache_").append(cacheKey.replaceAll("\\W+", ""));
-		String extension = isTemp ? ".temp" + placeHolder.a : placeHolder.a;
+		String extension = isTemp ? ".temp" + placeHolder.extension : placeHolder.extension;
 		return result.append(extension).toString();
 	}
 
-	public File writeToCache(InputStream stream, a placeholder) throws IOException {
+	public File writeToCache(InputStream stream, FileExtension placeholder) throws IOException {
 		String filename = cacheFileName(cacheKey, placeholder, true);
 		File temporaryFile = new File(appContext.getCacheDir(), filename);
 

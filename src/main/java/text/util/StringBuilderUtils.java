@@ -99,7 +99,7 @@ public class StringBuilderUtils {
     }
 
     public static String appendAdapterState(RecyclerView v, StringBuilder builder){
-        builder.append(v.A());
+        builder.append(" ").append(v).append(", adapter:").append(v.getAdapter()).append(", layout:").append(v.getLayoutManager()).append(", context:").append(v.getContext());
         return builder.toString();
     }
 

@@ -1,8 +1,14 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvorio.lotteryresults.R;
 
 public final class ListItemBinding {
     public final ConstraintLayout rootLayout;
@@ -18,4 +24,12 @@ public final class ListItemBinding {
         this.recyclerView = currencyButtonListItem;
     }
 
+    public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_upcoming, parent, attachToParent);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        if (recyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view));
+        }
+        return new ListItemBinding((ConstraintLayout) rootView, null, recyclerView);
+    }
 }

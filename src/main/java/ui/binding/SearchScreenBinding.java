@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvorio.lotteryresults.R;
 
 public final class SearchScreenBinding {
     public final ConstraintLayout rootLayout;
@@ -70,4 +73,48 @@ public final class SearchScreenBinding {
 
     public final TextView messageText;
 
+    public static SearchScreenBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.back_image;
+            AppCompatImageView backImage = rootView.findViewById(id);
+            if (backImage == null) break missingId;
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = rootView.findViewById(id);
+            if (scrollView == null) break missingId;
+            id = R.id.content_layout;
+            ConstraintLayout contentLayout = rootView.findViewById(id);
+            if (contentLayout == null) break missingId;
+            id = R.id.title_text;
+            AppCompatTextView titleText = rootView.findViewById(id);
+            if (titleText == null) break missingId;
+            id = R.id.message_text;
+            TextView messageText = rootView.findViewById(id);
+            if (messageText == null) break missingId;
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = rootView.findViewById(id);
+            if (recyclerView == null) break missingId;
+            id = R.id.search_view;
+            SearchView searchView = rootView.findViewById(id);
+            if (searchView == null) break missingId;
+            id = R.id.header_text;
+            AppCompatTextView headerText = rootView.findViewById(id);
+            if (headerText == null) break missingId;
+            id = R.id.footer_text;
+            AppCompatTextView footerText = rootView.findViewById(id);
+            if (footerText == null) break missingId;
+            id = R.id.action_text;
+            AppCompatTextView actionText = rootView.findViewById(id);
+            if (actionText == null) break missingId;
+            id = R.id.web_view;
+            WebView webView = rootView.findViewById(id);
+            if (webView == null) break missingId;
+            id = R.id.progress_bar;
+            ProgressBar progressBar = rootView.findViewById(id);
+            if (progressBar == null) break missingId;
+            return new SearchScreenBinding((ConstraintLayout) rootView, backImage, scrollView, null, contentLayout, titleText,
+                    messageText, recyclerView, searchView, headerText, footerText, actionText, null, webView, progressBar);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
 }

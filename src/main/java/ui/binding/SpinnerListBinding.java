@@ -1,10 +1,15 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.lanvorio.lotteryresults.R;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 public final class SpinnerListBinding {
@@ -35,4 +40,21 @@ public final class SpinnerListBinding {
         this.startSpinner = parentSpinnerView;
     }
 
+    public static SpinnerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_history, parent, attachToParent);
+        int id;
+        missingId: {
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = rootView.findViewById(id);
+            if (recyclerView == null) break missingId;
+            id = R.id.start_spinner;
+            PowerSpinnerView startSpinner = rootView.findViewById(id);
+            if (startSpinner == null) break missingId;
+            id = R.id.end_spinner;
+            PowerSpinnerView endSpinner = rootView.findViewById(id);
+            if (endSpinner == null) break missingId;
+            return new SpinnerListBinding((ConstraintLayout) rootView, null, null, null, null, recyclerView, startSpinner, endSpinner);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
 }

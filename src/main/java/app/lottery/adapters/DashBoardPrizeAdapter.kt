@@ -29,6 +29,11 @@ class DashBoardPrizeAdapter : RecyclerView.Adapter<ItemViewHolder>() {
      */
     var items = ArrayList<DashBoardPrize>()
 
+    fun addItems(prizes: List<DashBoardPrize>) {
+        items.addAll(prizes)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val itemView = holder.itemView
         val prize = items[position]

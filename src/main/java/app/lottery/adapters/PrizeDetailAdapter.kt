@@ -44,7 +44,7 @@ class PrizeDetailAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
         // The adapter, row view and prize are handed to the binder, which runs on the main
         // dispatcher.
-        CoroutineScope(Dispatchers.Main).launch(block = PrizeDetailBinder(this, itemView, prize))
+        CoroutineScope(Dispatchers.Main).launch { PrizeDetailBinder(this@PrizeDetailAdapter, itemView, prize).bind() }
 
     }
 

@@ -2,6 +2,9 @@ package app.lottery.db;
 
 import android.database.Cursor;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import com.lanvorio.lotteryresults.models.Lottery;
 
 import java.util.ArrayList;
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public class EntityListLoader implements Callable<List<Lottery>> {
     public final LotteryDaoImpl database;
-    public final f.u.a.e_2 query;
+    public final SupportSQLiteQuery query;
 
-    public EntityListLoader(LotteryDaoImpl database, f.u.a.e_2 query) {
+    public EntityListLoader(LotteryDaoImpl database, SupportSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -24,7 +27,7 @@ public class EntityListLoader implements Callable<List<Lottery>> {
     @Override
     public List<Lottery> call() throws Exception {
         List<Lottery> result = null;
-        Cursor cursor = f.r.n.b.a(database.database, query, false, null);
+        Cursor cursor = DBUtil.query(database.__db, query, false, null);
         try {
             // A query with no rows gives an empty list, never null.
             result = new ArrayList<Lottery>(cursor.getCount());

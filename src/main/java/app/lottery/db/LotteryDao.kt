@@ -2,6 +2,8 @@ package app.lottery.db
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -25,4 +27,16 @@ interface LotteryDao {
      */
     @Query("SELECT DISTINCT name FROM lotteries")
     fun getNames(): LiveData<List<String>>
+
+    /**
+     * A draw with a number already stored replaces that row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(lotteries: List<Lottery>)
+
+    @Query("SELECT * FROM lotteries WHERE date BETWEEN :from AND :to")
+    fun getLotteriesBetweenDatesAsLiveData(from: Long, to: Long): LiveData<Lottery?>
+
+    @Query("SELECT * FROM lotteries ORDER BY nextDraw ASC")
+    fun getLotteries(): LiveData<List<Lottery>>
 }

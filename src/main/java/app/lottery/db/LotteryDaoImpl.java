@@ -13,9 +13,12 @@ import com.lanvorio.lotteryresults.models.Seventh;
 import com.lanvorio.lotteryresults.models.Sixth;
 import com.lanvorio.lotteryresults.models.Third;
 
-import f.r.b;
-import f.r.g_2;
-import f.u.a.f.f_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.Objects;
@@ -26,67 +29,75 @@ import java.util.Objects;
  * to be changed together.
  */
 public final class LotteryDaoImpl implements LotteryDao {
-    public final g_2 __db;
+    private static final String[] TABLES = {"lotteries"};
 
-    public final b<Lottery> __insertionAdapterOfLottery;
+    public final RoomDatabase __db;
 
-    public LotteryDaoImpl(g_2 __db) {
+    public final EntityInsertionAdapter<Lottery> __insertionAdapterOfLottery;
+
+    public LotteryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The 28 parameter positions bound below must keep the column order of the statement this
         // adapter is built for. Adding a field in the middle shifts every later index by one.
-        this.__insertionAdapterOfLottery = new b<Lottery>(__db) {
+        this.__insertionAdapterOfLottery = new EntityInsertionAdapter<Lottery>(__db) {
+            // A draw fetched again has the same number, the primary key, so it replaces its row.
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `lotteries` (`__v`,`_id`,`name`,`path`,`time`,`nextDraw`,`number`,`created`,`date`,`html`,`first_price_num`,`first_price`,`cons_price_num`,`cons_price`,`second_price_num`,`second_prize`,`third_price_num`,`third_prize`,`fourth_price_num`,`fourth_price`,`fifth_price_num`,`fifth_price`,`sixth_price_num`,`sixth_prize`,`seventh_price_num`,`seventh_prize`,`eighth_price_num`,`eighth_price`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
             // Binds the lottery's fields to the statement parameters in column order.
             @Override
-            public void a(f_2 stmt, Lottery value) {
+            public void bind(SupportSQLiteStatement stmt, Lottery value) {
                 // __v is always bound as a number with no null branch, unlike every other column.
                 // The readers take it back with getInt.
-                stmt.a.bindLong(1, value.get__v());
+                stmt.bindLong(1, value.get__v());
                 if (value.get_id() == null) {
-                    stmt.a.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a.bindString(2, value.get_id());
+                    stmt.bindString(2, value.get_id());
                 }
                 if (value.getName() == null) {
-                    stmt.a.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a.bindString(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getPath() == null) {
-                    stmt.a.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a.bindString(4, value.getPath());
+                    stmt.bindString(4, value.getPath());
                 }
                 if (value.getTime() == null) {
-                    stmt.a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a.bindString(5, value.getTime());
+                    stmt.bindString(5, value.getTime());
                 }
                 // nextDraw and date (parameter 9) are the only nullable numeric fields. They are
                 // bound as longs so that the readers' isNull check can tell an unset value from 0.
                 if (value.getNextDraw() == null) {
-                    stmt.a.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a.bindLong(6, value.getNextDraw());
+                    stmt.bindLong(6, value.getNextDraw());
                 }
                 if (value.getNumber() == null) {
-                    stmt.a.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a.bindString(7, value.getNumber());
+                    stmt.bindString(7, value.getNumber());
                 }
                 if (value.getCreated() == null) {
-                    stmt.a.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a.bindString(8, value.getCreated());
+                    stmt.bindString(8, value.getCreated());
                 }
                 if (value.getDate() == null) {
-                    stmt.a.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a.bindLong(9, value.getDate());
+                    stmt.bindLong(9, value.getDate());
                 }
                 if (value.getHtml() == null) {
-                    stmt.a.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a.bindString(10, value.getHtml());
+                    stmt.bindString(10, value.getHtml());
                 }
                 // Each prize group takes two consecutive parameters: price numbers first, then
                 // prize. A null group binds NULL to both. On read, a group whose two columns are
@@ -95,139 +106,183 @@ public final class LotteryDaoImpl implements LotteryDao {
                 First first1 = value.getFirst();
                 if (first1 != null) {
                     if (first1.getPriceNumbers() == null) {
-                        stmt.a.bindNull(11);
+                        stmt.bindNull(11);
                     } else {
-                        stmt.a.bindString(11, first1.getPriceNumbers());
+                        stmt.bindString(11, first1.getPriceNumbers());
                     }
                     if (first1.getPrize() == null) {
-                        stmt.a.bindNull(12);
+                        stmt.bindNull(12);
                     } else {
-                        stmt.a.bindString(12, first1.getPrize());
+                        stmt.bindString(12, first1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(11);
-                    stmt.a.bindNull(12);
+                    stmt.bindNull(11);
+                    stmt.bindNull(12);
                 }
-                // From here on, price numbers are lists stored through Converters.toJson. Only
+                // From here on, price numbers are lists stored through ListJsonKt.toJson. Only
                 // First and Second keep them as a plain string. The readers must decode exactly
-                // these groups with Converters.fromJson2, or the stored text and the model type no
+                // these groups with ListJsonKt.fromJson, or the stored text and the model type no
                 // longer match.
                 Consolidation consolidation = value.getConsolidation();
                 if (consolidation != null) {
                     String _tmp;
-                    _tmp = Converters.toJson(consolidation.getPriceNumbers());
-                    stmt.a.bindString(13, _tmp);
+                    _tmp = ListJsonKt.toJson(consolidation.getPriceNumbers());
+                    stmt.bindString(13, _tmp);
                     if (consolidation.getPrize() == null) {
-                        stmt.a.bindNull(14);
+                        stmt.bindNull(14);
                     } else {
-                        stmt.a.bindString(14, consolidation.getPrize());
+                        stmt.bindString(14, consolidation.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(13);
-                    stmt.a.bindNull(14);
+                    stmt.bindNull(13);
+                    stmt.bindNull(14);
                 }
                 Second second1 = value.getSecond();
                 if (second1 != null) {
                     if (second1.getPriceNumbers() == null) {
-                        stmt.a.bindNull(15);
+                        stmt.bindNull(15);
                     } else {
-                        stmt.a.bindString(15, second1.getPriceNumbers());
+                        stmt.bindString(15, second1.getPriceNumbers());
                     }
                     if (second1.getPrize() == null) {
-                        stmt.a.bindNull(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.a.bindString(16, second1.getPrize());
+                        stmt.bindString(16, second1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(15);
-                    stmt.a.bindNull(16);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
                 }
                 Third third1 = value.getThird();
                 if (third1 != null) {
                     String _tmp_1;
-                    _tmp_1 = Converters.toJson(third1.getPriceNumbers());
-                    stmt.a.bindString(17, _tmp_1);
+                    _tmp_1 = ListJsonKt.toJson(third1.getPriceNumbers());
+                    stmt.bindString(17, _tmp_1);
                     if (third1.getPrize() == null) {
-                        stmt.a.bindNull(18);
+                        stmt.bindNull(18);
                     } else {
-                        stmt.a.bindString(18, third1.getPrize());
+                        stmt.bindString(18, third1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(17);
-                    stmt.a.bindNull(18);
+                    stmt.bindNull(17);
+                    stmt.bindNull(18);
                 }
                 Fourth fourth1 = value.getFourth();
                 if (fourth1 != null) {
                     String _tmp_2;
-                    _tmp_2 = Converters.toJson(fourth1.getPriceNumbers());
-                    stmt.a.bindString(19, _tmp_2);
+                    _tmp_2 = ListJsonKt.toJson(fourth1.getPriceNumbers());
+                    stmt.bindString(19, _tmp_2);
                     if (fourth1.getPrize() == null) {
-                        stmt.a.bindNull(20);
+                        stmt.bindNull(20);
                     } else {
-                        stmt.a.bindString(20, fourth1.getPrize());
+                        stmt.bindString(20, fourth1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(19);
-                    stmt.a.bindNull(20);
+                    stmt.bindNull(19);
+                    stmt.bindNull(20);
                 }
                 Fifth fifth1 = value.getFifth();
                 if (fifth1 != null) {
                     String _tmp_3;
-                    _tmp_3 = Converters.toJson(fifth1.getPriceNumbers());
-                    stmt.a.bindString(21, _tmp_3);
+                    _tmp_3 = ListJsonKt.toJson(fifth1.getPriceNumbers());
+                    stmt.bindString(21, _tmp_3);
                     if (fifth1.getPrize() == null) {
-                        stmt.a.bindNull(22);
+                        stmt.bindNull(22);
                     } else {
-                        stmt.a.bindString(22, fifth1.getPrize());
+                        stmt.bindString(22, fifth1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(21);
-                    stmt.a.bindNull(22);
+                    stmt.bindNull(21);
+                    stmt.bindNull(22);
                 }
                 Sixth sixth1 = value.getSixth();
                 if (sixth1 != null) {
                     String _tmp_4;
-                    _tmp_4 = Converters.toJson(sixth1.getPriceNumbers());
-                    stmt.a.bindString(23, _tmp_4);
+                    _tmp_4 = ListJsonKt.toJson(sixth1.getPriceNumbers());
+                    stmt.bindString(23, _tmp_4);
                     if (sixth1.getPrize() == null) {
-                        stmt.a.bindNull(24);
+                        stmt.bindNull(24);
                     } else {
-                        stmt.a.bindString(24, sixth1.getPrize());
+                        stmt.bindString(24, sixth1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(23);
-                    stmt.a.bindNull(24);
+                    stmt.bindNull(23);
+                    stmt.bindNull(24);
                 }
                 Seventh seventh1 = value.getSeventh();
                 if (seventh1 != null) {
                     String _tmp_5;
-                    _tmp_5 = Converters.toJson(seventh1.getPriceNumbers());
-                    stmt.a.bindString(25, _tmp_5);
+                    _tmp_5 = ListJsonKt.toJson(seventh1.getPriceNumbers());
+                    stmt.bindString(25, _tmp_5);
                     if (seventh1.getPrize() == null) {
-                        stmt.a.bindNull(26);
+                        stmt.bindNull(26);
                     } else {
-                        stmt.a.bindString(26, seventh1.getPrize());
+                        stmt.bindString(26, seventh1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(25);
-                    stmt.a.bindNull(26);
+                    stmt.bindNull(25);
+                    stmt.bindNull(26);
                 }
                 Eighth eighth1 = value.getEighth();
                 if (eighth1 != null) {
                     String _tmp_6;
-                    _tmp_6 = Converters.toJson(eighth1.getPriceNumbers());
-                    stmt.a.bindString(27, _tmp_6);
+                    _tmp_6 = ListJsonKt.toJson(eighth1.getPriceNumbers());
+                    stmt.bindString(27, _tmp_6);
                     if (eighth1.getPrize() == null) {
-                        stmt.a.bindNull(28);
+                        stmt.bindNull(28);
                     } else {
-                        stmt.a.bindString(28, eighth1.getPrize());
+                        stmt.bindString(28, eighth1.getPrize());
                     }
                 } else {
-                    stmt.a.bindNull(27);
-                    stmt.a.bindNull(28);
+                    stmt.bindNull(27);
+                    stmt.bindNull(28);
                 }
             }
         };
+    }
+
+    @Override
+    public void insert(List<Lottery> lotteries) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfLottery.insert(lotteries);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public LiveData<List<Lottery>> filterLotteries(SupportSQLiteQuery query) {
+        return __db.getInvalidationTracker().createLiveData(TABLES, false, new EntityListLoader(this, query));
+    }
+
+    @Override
+    public LiveData<List<Lottery>> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lotteries ORDER BY date DESC", 0);
+        return __db.getInvalidationTracker().createLiveData(TABLES, false, new LotteryListLoader(this, query));
+    }
+
+    @Override
+    public LiveData<List<String>> getNames() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT name FROM lotteries", 0);
+        return __db.getInvalidationTracker().createLiveData(TABLES, false, new NameListLoader(this, query));
+    }
+
+    @Override
+    public LiveData<Lottery> getLotteriesBetweenDatesAsLiveData(long from, long to) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lotteries WHERE date BETWEEN ? AND ?", 2);
+        query.bindLong(1, from);
+        query.bindLong(2, to);
+        return __db.getInvalidationTracker().createLiveData(TABLES, false, new SingleLotteryLoader(this, query));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public LiveData<List<Lottery>> getLotteries() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lotteries ORDER BY nextDraw ASC", 0);
+        return __db.getInvalidationTracker().createLiveData(TABLES, false, new LotteryListQuery(this, query));
     }
 
     // Reads one lottery from the current cursor row; absent columns yield null (0 for __v).
@@ -361,8 +416,8 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_1 == -1) {
                 _tmpPriceNumbers_1 = null;
             } else {
-                // When this column is NULL but the prize column is set, fromJson2 is passed null.
-                _tmpPriceNumbers_1 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_1));
+                // When this column is NULL but the prize column is set, fromJson is passed null.
+                _tmpPriceNumbers_1 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_1));
             }
             final String _tmpPrize_1;
             if (_cursorIndexOfPrize_1 == -1) {
@@ -400,7 +455,7 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_3 == -1) {
                 _tmpPriceNumbers_3 = null;
             } else {
-                _tmpPriceNumbers_3 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_3));
+                _tmpPriceNumbers_3 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_3));
             }
             final String _tmpPrize_3;
             if (_cursorIndexOfPrize_3 == -1) {
@@ -419,7 +474,7 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_4 == -1) {
                 _tmpPriceNumbers_4 = null;
             } else {
-                _tmpPriceNumbers_4 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_4));
+                _tmpPriceNumbers_4 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_4));
             }
             final String _tmpPrize_4;
             if (_cursorIndexOfPrize_4 == -1) {
@@ -438,7 +493,7 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_5 == -1) {
                 _tmpPriceNumbers_5 = null;
             } else {
-                _tmpPriceNumbers_5 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_5));
+                _tmpPriceNumbers_5 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_5));
             }
             final String _tmpPrize_5;
             if (_cursorIndexOfPrize_5 == -1) {
@@ -457,7 +512,7 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_6 == -1) {
                 _tmpPriceNumbers_6 = null;
             } else {
-                _tmpPriceNumbers_6 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_6));
+                _tmpPriceNumbers_6 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_6));
             }
             final String _tmpPrize_6;
             if (_cursorIndexOfPrize_6 == -1) {
@@ -476,7 +531,7 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_7 == -1) {
                 _tmpPriceNumbers_7 = null;
             } else {
-                _tmpPriceNumbers_7 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_7));
+                _tmpPriceNumbers_7 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_7));
             }
             final String _tmpPrize_7;
             if (_cursorIndexOfPrize_7 == -1) {
@@ -495,7 +550,7 @@ public final class LotteryDaoImpl implements LotteryDao {
             if (_cursorIndexOfPriceNumbers_8 == -1) {
                 _tmpPriceNumbers_8 = null;
             } else {
-                _tmpPriceNumbers_8 = Converters.fromJson2(cursor.getString(_cursorIndexOfPriceNumbers_8));
+                _tmpPriceNumbers_8 = ListJsonKt.fromJson(cursor.getString(_cursorIndexOfPriceNumbers_8));
             }
             final String _tmpPrize_8;
             if (_cursorIndexOfPrize_8 == -1) {

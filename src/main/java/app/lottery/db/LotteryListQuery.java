@@ -13,7 +13,9 @@ import com.lanvorio.lotteryresults.models.Seventh;
 import com.lanvorio.lotteryresults.models.Sixth;
 import com.lanvorio.lotteryresults.models.Third;
 
-import f.r.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +23,14 @@ import java.util.concurrent.Callable;
 
 // Runs the query and maps every row to a Lottery; the query is released when this is collected.
 public class LotteryListQuery implements Callable {
-    public final i_2 query;
+    public final RoomSQLiteQuery query;
     public final LotteryDaoImpl dao;
 
     /**
      * The same query object stays referenced until this object is collected, so call() can be run
      * more than once against it.
      */
-    public LotteryListQuery(LotteryDaoImpl dao, i_2 query) {
+    public LotteryListQuery(LotteryDaoImpl dao, RoomSQLiteQuery query) {
         this.query = query;
         this.dao = dao;
     }
@@ -38,42 +40,42 @@ public class LotteryListQuery implements Callable {
         final List<Lottery> result;
         // The cursor is obtained before the try so that the finally block only closes a cursor
         // that exists. Any exception while mapping rows still closes it, including one from
-        // Converters.fromJson2.
-        final Cursor _cursor = f.r.n.b.a(dao.__db, query, false, null);
+        // ListJsonKt.fromJson.
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // Unlike cursorToLottery, the reads below never test for -1. Every one of these 28
             // columns therefore has to be present in the query's result.
-            final int _cursorIndexOf__v = f.p.a.g(_cursor, "__v");
-            final int _cursorIndexOf_id = f.p.a.g(_cursor, "_id");
-            final int _cursorIndexOfName = f.p.a.g(_cursor, "name");
-            final int _cursorIndexOfPath = f.p.a.g(_cursor, "path");
-            final int _cursorIndexOfTime = f.p.a.g(_cursor, "time");
-            final int _cursorIndexOfNextDraw = f.p.a.g(_cursor, "nextDraw");
-            final int _cursorIndexOfNumber = f.p.a.g(_cursor, "number");
-            final int _cursorIndexOfCreated = f.p.a.g(_cursor, "created");
-            final int _cursorIndexOfDate = f.p.a.g(_cursor, "date");
-            final int _cursorIndexOfHtml = f.p.a.g(_cursor, "html");
+            final int _cursorIndexOf__v = CursorUtil.getColumnIndexOrThrow(_cursor, "__v");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfNextDraw = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDraw");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "html");
 
             // These names must match cursorToLottery letter for letter, including the mixed
             // "_price" and "_prize" suffixes.
-            final int _cursorIndexOfPriceNumbers = f.p.a.g(_cursor, "first_price_num");
-            final int _cursorIndexOfPrize = f.p.a.g(_cursor, "first_price");
-            final int _cursorIndexOfPriceNumbers_1 = f.p.a.g(_cursor, "cons_price_num");
-            final int _cursorIndexOfPrize_1 = f.p.a.g(_cursor, "cons_price");
-            final int _cursorIndexOfPriceNumbers_2 = f.p.a.g(_cursor, "second_price_num");
-            final int _cursorIndexOfPrize_2 = f.p.a.g(_cursor, "second_prize");
-            final int _cursorIndexOfPriceNumbers_3 = f.p.a.g(_cursor, "third_price_num");
-            final int _cursorIndexOfPrize_3 = f.p.a.g(_cursor, "third_prize");
-            final int _cursorIndexOfPriceNumbers_4 = f.p.a.g(_cursor, "fourth_price_num");
-            final int _cursorIndexOfPrize_4 = f.p.a.g(_cursor, "fourth_price");
-            final int _cursorIndexOfPriceNumbers_5 = f.p.a.g(_cursor, "fifth_price_num");
-            final int _cursorIndexOfPrize_5 = f.p.a.g(_cursor, "fifth_price");
-            final int _cursorIndexOfPriceNumbers_6 = f.p.a.g(_cursor, "sixth_price_num");
-            final int _cursorIndexOfPrize_6 = f.p.a.g(_cursor, "sixth_prize");
-            final int _cursorIndexOfPriceNumbers_7 = f.p.a.g(_cursor, "seventh_price_num");
-            final int _cursorIndexOfPrize_7 = f.p.a.g(_cursor, "seventh_prize");
-            final int _cursorIndexOfPriceNumbers_8 = f.p.a.g(_cursor, "eighth_price_num");
-            final int _cursorIndexOfPrize_8 = f.p.a.g(_cursor, "eighth_price");
+            final int _cursorIndexOfPriceNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "first_price_num");
+            final int _cursorIndexOfPrize = CursorUtil.getColumnIndexOrThrow(_cursor, "first_price");
+            final int _cursorIndexOfPriceNumbers_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cons_price_num");
+            final int _cursorIndexOfPrize_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cons_price");
+            final int _cursorIndexOfPriceNumbers_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "second_price_num");
+            final int _cursorIndexOfPrize_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "second_prize");
+            final int _cursorIndexOfPriceNumbers_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "third_price_num");
+            final int _cursorIndexOfPrize_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "third_prize");
+            final int _cursorIndexOfPriceNumbers_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "fourth_price_num");
+            final int _cursorIndexOfPrize_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "fourth_price");
+            final int _cursorIndexOfPriceNumbers_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "fifth_price_num");
+            final int _cursorIndexOfPrize_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "fifth_price");
+            final int _cursorIndexOfPriceNumbers_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "sixth_price_num");
+            final int _cursorIndexOfPrize_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "sixth_prize");
+            final int _cursorIndexOfPriceNumbers_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "seventh_price_num");
+            final int _cursorIndexOfPrize_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "seventh_prize");
+            final int _cursorIndexOfPriceNumbers_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "eighth_price_num");
+            final int _cursorIndexOfPrize_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "eighth_price");
 
             // The list is pre-sized to the row count. An empty result gives an empty list, never
             // null.
@@ -131,8 +133,8 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_1;
                     final String _tmp_12;
                     _tmp_12 = _cursor.getString(_cursorIndexOfPriceNumbers_1);
-                    // fromJson2 gets null here when only the prize column is set.
-                    _tmpPriceNumbers_1 = Converters.fromJson2(_tmp_12);
+                    // fromJson gets null here when only the prize column is set.
+                    _tmpPriceNumbers_1 = ListJsonKt.fromJson(_tmp_12);
                     final String _tmpPrize_1;
                     _tmpPrize_1 = _cursor.getString(_cursorIndexOfPrize_1);
                     _tmp_11 = new Consolidation(_tmpPriceNumbers_1, _tmpPrize_1);
@@ -156,7 +158,7 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_3;
                     final String _tmp_15;
                     _tmp_15 = _cursor.getString(_cursorIndexOfPriceNumbers_3);
-                    _tmpPriceNumbers_3 = Converters.fromJson2(_tmp_15);
+                    _tmpPriceNumbers_3 = ListJsonKt.fromJson(_tmp_15);
                     final String _tmpPrize_3;
                     _tmpPrize_3 = _cursor.getString(_cursorIndexOfPrize_3);
                     _tmp_14 = new Third(_tmpPriceNumbers_3, _tmpPrize_3);
@@ -169,7 +171,7 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_4;
                     final String _tmp_17;
                     _tmp_17 = _cursor.getString(_cursorIndexOfPriceNumbers_4);
-                    _tmpPriceNumbers_4 = Converters.fromJson2(_tmp_17);
+                    _tmpPriceNumbers_4 = ListJsonKt.fromJson(_tmp_17);
                     final String _tmpPrize_4;
                     _tmpPrize_4 = _cursor.getString(_cursorIndexOfPrize_4);
                     _tmp_16 = new Fourth(_tmpPriceNumbers_4, _tmpPrize_4);
@@ -182,7 +184,7 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_5;
                     final String _tmp_19;
                     _tmp_19 = _cursor.getString(_cursorIndexOfPriceNumbers_5);
-                    _tmpPriceNumbers_5 = Converters.fromJson2(_tmp_19);
+                    _tmpPriceNumbers_5 = ListJsonKt.fromJson(_tmp_19);
                     final String _tmpPrize_5;
                     _tmpPrize_5 = _cursor.getString(_cursorIndexOfPrize_5);
                     _tmp_18 = new Fifth(_tmpPriceNumbers_5, _tmpPrize_5);
@@ -195,7 +197,7 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_6;
                     final String _tmp_21;
                     _tmp_21 = _cursor.getString(_cursorIndexOfPriceNumbers_6);
-                    _tmpPriceNumbers_6 = Converters.fromJson2(_tmp_21);
+                    _tmpPriceNumbers_6 = ListJsonKt.fromJson(_tmp_21);
                     final String _tmpPrize_6;
                     _tmpPrize_6 = _cursor.getString(_cursorIndexOfPrize_6);
                     _tmp_20 = new Sixth(_tmpPriceNumbers_6, _tmpPrize_6);
@@ -208,7 +210,7 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_7;
                     final String _tmp_23;
                     _tmp_23 = _cursor.getString(_cursorIndexOfPriceNumbers_7);
-                    _tmpPriceNumbers_7 = Converters.fromJson2(_tmp_23);
+                    _tmpPriceNumbers_7 = ListJsonKt.fromJson(_tmp_23);
                     final String _tmpPrize_7;
                     _tmpPrize_7 = _cursor.getString(_cursorIndexOfPrize_7);
                     _tmp_22 = new Seventh(_tmpPriceNumbers_7, _tmpPrize_7);
@@ -221,7 +223,7 @@ public class LotteryListQuery implements Callable {
                     final List<String> _tmpPriceNumbers_8;
                     final String _tmp_25;
                     _tmp_25 = _cursor.getString(_cursorIndexOfPriceNumbers_8);
-                    _tmpPriceNumbers_8 = Converters.fromJson2(_tmp_25);
+                    _tmpPriceNumbers_8 = ListJsonKt.fromJson(_tmp_25);
                     final String _tmpPrize_8;
                     _tmpPrize_8 = _cursor.getString(_cursorIndexOfPrize_8);
                     _tmp_24 = new Eighth(_tmpPriceNumbers_8, _tmpPrize_8);
@@ -253,6 +255,6 @@ public class LotteryListQuery implements Callable {
      */
     @Override
     public void finalize() {
-        query.m();
+        query.release();
     }
 }

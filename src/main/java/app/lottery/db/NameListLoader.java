@@ -2,7 +2,8 @@ package app.lottery.db;
 
 import android.database.Cursor;
 
-import f.r.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +11,9 @@ import java.util.concurrent.Callable;
 
 public class NameListLoader implements Callable<List<String>> {
     public final LotteryDaoImpl database;
-    public final i_2 query;
+    public final RoomSQLiteQuery query;
 
-    public NameListLoader(LotteryDaoImpl database, i_2 query) {
+    public NameListLoader(LotteryDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -20,7 +21,7 @@ public class NameListLoader implements Callable<List<String>> {
     @Override
     public List<String> call() throws Exception {
         List<String> result = null;
-        Cursor cursor = f.r.n.b.a(database.database, query, false, null);
+        Cursor cursor = DBUtil.query(database.__db, query, false, null);
         try {
             // The list is sized from the row count. A query with no rows gives an empty list,
             // never null.
@@ -37,6 +38,6 @@ public class NameListLoader implements Callable<List<String>> {
 
     @Override
     public void finalize() {
-        query.m();
+        query.release();
     }
 }

@@ -13,7 +13,9 @@ import com.lanvorio.lotteryresults.models.Seventh;
 import com.lanvorio.lotteryresults.models.Sixth;
 import com.lanvorio.lotteryresults.models.Third;
 
-import f.r.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,9 +25,9 @@ import java.util.concurrent.Callable;
  */
 public class SingleLotteryLoader implements Callable<Lottery> {
     public final LotteryDaoImpl database;
-    public final i_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SingleLotteryLoader(LotteryDaoImpl database, i_2 query) {
+    public SingleLotteryLoader(LotteryDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -35,39 +37,39 @@ public class SingleLotteryLoader implements Callable<Lottery> {
         Lottery result = null;
         // The cursor is opened before the try block, so if opening throws there is no cursor to
         // close.
-        Cursor cursor = f.r.n.b.a(database.database, query, false, null);
+        Cursor cursor = DBUtil.query(database.__db, query, false, null);
         try {
             // Column positions are found by name once, before any row is read. The names must
             // match the stored columns exactly, spelling included: second, third, sixth and
             // seventh end in "prize", while the other amount columns end in "price".
-            final int columnIndex = f.p.a.g(cursor, "__v");
-            final int columnIndex2 = f.p.a.g(cursor, "_id");
-            final int columnIndex3 = f.p.a.g(cursor, "name");
-            final int columnIndex4 = f.p.a.g(cursor, "path");
-            final int columnIndex5 = f.p.a.g(cursor, "time");
-            final int columnIndex6 = f.p.a.g(cursor, "nextDraw");
-            final int columnIndex7 = f.p.a.g(cursor, "number");
-            final int columnIndex8 = f.p.a.g(cursor, "created");
-            final int columnIndex9 = f.p.a.g(cursor, "date");
-            final int columnIndex10 = f.p.a.g(cursor, "html");
-            final int columnIndex11 = f.p.a.g(cursor, "first_price_num");
-            final int columnIndex12 = f.p.a.g(cursor, "first_price");
-            final int columnIndex13 = f.p.a.g(cursor, "cons_price_num");
-            final int columnIndex14 = f.p.a.g(cursor, "cons_price");
-            final int columnIndex15 = f.p.a.g(cursor, "second_price_num");
-            final int columnIndex16 = f.p.a.g(cursor, "second_prize");
-            final int columnIndex17 = f.p.a.g(cursor, "third_price_num");
-            final int columnIndex18 = f.p.a.g(cursor, "third_prize");
-            final int columnIndex19 = f.p.a.g(cursor, "fourth_price_num");
-            final int columnIndex20 = f.p.a.g(cursor, "fourth_price");
-            final int columnIndex21 = f.p.a.g(cursor, "fifth_price_num");
-            final int columnIndex22 = f.p.a.g(cursor, "fifth_price");
-            final int columnIndex23 = f.p.a.g(cursor, "sixth_price_num");
-            final int columnIndex24 = f.p.a.g(cursor, "sixth_prize");
-            final int columnIndex25 = f.p.a.g(cursor, "seventh_price_num");
-            final int columnIndex26 = f.p.a.g(cursor, "seventh_prize");
-            final int columnIndex27 = f.p.a.g(cursor, "eighth_price_num");
-            final int columnIndex28 = f.p.a.g(cursor, "eighth_price");
+            final int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "__v");
+            final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            final int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            final int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "nextDraw");
+            final int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            final int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            final int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "html");
+            final int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "first_price_num");
+            final int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "first_price");
+            final int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "cons_price_num");
+            final int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "cons_price");
+            final int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "second_price_num");
+            final int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "second_prize");
+            final int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, "third_price_num");
+            final int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, "third_prize");
+            final int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, "fourth_price_num");
+            final int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, "fourth_price");
+            final int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, "fifth_price_num");
+            final int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, "fifth_price");
+            final int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, "sixth_price_num");
+            final int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, "sixth_prize");
+            final int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, "seventh_price_num");
+            final int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursor, "seventh_prize");
+            final int columnIndex27 = CursorUtil.getColumnIndexOrThrow(cursor, "eighth_price_num");
+            final int columnIndex28 = CursorUtil.getColumnIndexOrThrow(cursor, "eighth_price");
             // Only the first row is mapped and any later rows are ignored. With no rows, result
             // stays null.
             if (cursor.moveToFirst()) {
@@ -109,9 +111,9 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                     consolidation = null;
                 } else {
                     // Unlike first and second, this tier's _num column holds a serialized list and
-                    // is parsed by ListJsonKt.fromJson2. When only cons_price is set, fromJson2
+                    // is parsed by ListJsonKt.fromJson. When only cons_price is set, fromJson
                     // receives null.
-                    final List<String> cons_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex13));
+                    final List<String> cons_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex13));
                     final String cons_price = cursor.getString(columnIndex14);
                     consolidation = new Consolidation(cons_price_num, cons_price);
                 }
@@ -127,7 +129,7 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 if (cursor.isNull(columnIndex17) && cursor.isNull(columnIndex18)) {
                     third = null;
                 } else {
-                    final List<String> third_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex17));
+                    final List<String> third_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex17));
                     final String third_prize = cursor.getString(columnIndex18);
                     third = new Third(third_price_num, third_prize);
                 }
@@ -135,7 +137,7 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 if (cursor.isNull(columnIndex19) && cursor.isNull(columnIndex20)) {
                     fourth = null;
                 } else {
-                    final List<String> fourth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex19));
+                    final List<String> fourth_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex19));
                     final String fourth_price = cursor.getString(columnIndex20);
                     fourth = new Fourth(fourth_price_num, fourth_price);
                 }
@@ -143,7 +145,7 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 if (cursor.isNull(columnIndex21) && cursor.isNull(columnIndex22)) {
                     fifth = null;
                 } else {
-                    final List<String> fifth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex21));
+                    final List<String> fifth_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex21));
                     final String fifth_price = cursor.getString(columnIndex22);
                     fifth = new Fifth(fifth_price_num, fifth_price);
                 }
@@ -151,7 +153,7 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 if (cursor.isNull(columnIndex23) && cursor.isNull(columnIndex24)) {
                     sixth = null;
                 } else {
-                    final List<String> sixth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex23));
+                    final List<String> sixth_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex23));
                     final String sixth_prize = cursor.getString(columnIndex24);
                     sixth = new Sixth(sixth_price_num, sixth_prize);
                 }
@@ -159,7 +161,7 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 if (cursor.isNull(columnIndex25) && cursor.isNull(columnIndex26)) {
                     seventh = null;
                 } else {
-                    final List<String> seventh_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex25));
+                    final List<String> seventh_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex25));
                     final String seventh_prize = cursor.getString(columnIndex26);
                     seventh = new Seventh(seventh_price_num, seventh_prize);
                 }
@@ -167,7 +169,7 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 if (cursor.isNull(columnIndex27) && cursor.isNull(columnIndex28)) {
                     eighth = null;
                 } else {
-                    final List<String> eighth_price_num = ListJsonKt.fromJson2(cursor.getString(columnIndex27));
+                    final List<String> eighth_price_num = ListJsonKt.fromJson(cursor.getString(columnIndex27));
                     final String eighth_price = cursor.getString(columnIndex28);
                     eighth = new Eighth(eighth_price_num, eighth_price);
                 }
@@ -176,18 +178,18 @@ public class SingleLotteryLoader implements Callable<Lottery> {
                 result = new Lottery(_v, _id, name, path, time, nextDraw, number, created, date, first, consolidation, second, third, fourth, fifth, sixth, seventh, eighth, html);
             }
         } finally {
-            // Closing in finally releases the cursor even if a getter or fromJson2 throws.
+            // Closing in finally releases the cursor even if a getter or fromJson throws.
             cursor.close();
         }
         return result;
     }
 
     /**
-     * query.m() runs only when this loader is garbage-collected, not at the end of call(). The
+     * query.release() runs only when this loader is garbage-collected, not at the end of call(). The
      * same query therefore stays usable across repeated call() invocations.
      */
     @Override
     public void finalize() {
-        query.m();
+        query.release();
     }
 }

@@ -1,7 +1,7 @@
 package app.network.auth
 
 import app.network.ApiClient
-import app.preferences.AppPreferences
+import app.lottery.prefs.AppPreferences
 import com.lanvorio.lotteryresults.models.RequestRefreshToken
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -15,7 +15,7 @@ object TokenAuthenticator : Authenticator {
      * with the refreshed token.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
-        val preference = AppPreferences.getPreferences()
+        val preference = AppPreferences.preferences
         // The refresh runs synchronously on this thread because the new request must be returned
         // directly.
         val responseLogin = ApiClient.api.refreshToken(
@@ -26,7 +26,7 @@ object TokenAuthenticator : Authenticator {
                 )
             )
         ).execute().body()
-        AppPreferences.getPreferences()?.edit()
+        AppPreferences.preferences?.edit()
             ?.putString("refreshToken", responseLogin?.refreshToken)
             ?.apply()
 

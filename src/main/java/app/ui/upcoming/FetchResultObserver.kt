@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.network.auth.Resource
 import app.network.auth.Status
-import app.prefs.AppPreferences
+import app.lottery.prefs.AppPreferences
 import com.lanvorio.lotteryresults.MainActivity
 import com.lanvorio.lotteryresults.ui.upcoming.UpcomingFragment
 
@@ -23,7 +23,7 @@ class FetchResultObserver(private val fragment: UpcomingFragment) :
                 // True is stored only when data is non-null; a success with null data leaves the
                 // stored flag unchanged.
                 result.data?.let {
-                    AppPreferences.getPreferences()?.edit()?.putBoolean("fetchAll", true)?.apply()
+                    AppPreferences.preferences?.edit()?.putBoolean("fetchAll", true)?.apply()
                 }
             }
             Status.ERROR -> {
@@ -35,7 +35,7 @@ class FetchResultObserver(private val fragment: UpcomingFragment) :
                     Toast.LENGTH_LONG
                 ).show()
                 // Failure stores false, overwriting any earlier true.
-                AppPreferences.getPreferences()?.edit()?.putBoolean("fetchAll", false)?.apply()
+                AppPreferences.preferences?.edit()?.putBoolean("fetchAll", false)?.apply()
             }
             Status.LOADING -> {
                 (fragment.requireActivity() as MainActivity).showProgressDialog()

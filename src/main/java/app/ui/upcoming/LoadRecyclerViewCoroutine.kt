@@ -16,9 +16,9 @@ internal suspend fun UpcomingFragment.loadRecyclerView() {
     val mContext = requireContext()
     // The application context is passed so the database does not keep this fragment's activity
     // alive.
-    if (AppDatabase.getInstance() == null) {
+    if (AppDatabase.instance == null) {
         synchronized(AppDatabase::class) {
-            AppDatabase.setInstance(
+            AppDatabase.instance = (
                 Room.databaseBuilder(
                     mContext.applicationContext,
                     AppDatabase::class.java,
@@ -37,7 +37,7 @@ internal suspend fun UpcomingFragment.loadRecyclerView() {
                 UpcomingAdapter(it as ArrayList<Lottery>, OpenDetailListener(this@loadRecyclerView))
         }
     }
-    val dbLotteryList = AppDatabase.getInstance()?.lotteryDao()?.getLotteries()
+    val dbLotteryList = AppDatabase.instance?.lotteryDao()?.getLotteries()
     // observe must be called on the main thread, so registration is posted there, with the
     // activity as lifecycle owner.
     CoroutineScope(Dispatchers.Main).launch {

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
-import app.lottery.databinding.ActivityMainBinding
+import ui.binding.MainBottomBarBinding
 import app.lottery.dialog.ProgressDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.startapp.sdk.adsbase.AutoInterstitialPreferences
@@ -18,7 +18,7 @@ import com.startapp.sdk.adsbase.StartAppSDK
 
 class MainActivity : AppCompatActivity() {
 
-    var viewHolder: ActivityMainBinding? = null
+    var viewHolder: MainBottomBarBinding? = null
 
     /**
      * This will return the resource with no changes in font scale.
@@ -44,8 +44,8 @@ class MainActivity : AppCompatActivity() {
         setTheme(R.style.Theme_LotteryResult);
         super.onCreate(savedInstanceState)
 
-        viewHolder = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(viewHolder!!.root)
+        viewHolder = MainBottomBarBinding.inflate(layoutInflater)
+        setContentView(viewHolder!!.rootLayout)
 
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
         val navController = findNavController(R.id.nav_host_fragment);
@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
         val autoPreferences = AutoInterstitialPreferences().setSecondsBetweenAds(60)
         StartAppAd.setAutoInterstitialPreferences(autoPreferences)
 
-        viewHolder?.actionAbout?.setOnClickListener (NavButtonListener(1, navController))
+        viewHolder?.navButton?.setOnClickListener (NavButtonListener(1, navController))
 
     }
 

@@ -17,14 +17,15 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.liveData
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import app.lottery.GetResultCoroutine
-import app.lottery.LoginCoroutine
+import app.detail.visibility
+import app.lottery.getResultCoroutine
+import app.lottery.loginCoroutine
 import app.lottery.MainViewModel
 import app.lottery.SplashAnimationListener
 import ui.binding.LottieButtonBinding
 import app.network.ApiClient
 import app.network.ApiServiceHolder
-import app.network.auth.Resource
+import app.network.auth.Status
 import app.lottery.prefs.AppPreferences
 import app.lottery.viewmodel.ViewModelFactory
 import com.airbnb.lottie.LottieAnimationView
@@ -32,8 +33,7 @@ import com.lanvorio.lotteryresults.models.RequestLogin
 import com.lanvorio.lotteryresults.models.ResponseLogin
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.FirebaseMessaging
-import d.a.g0
-import f.h.b.e_2
+import kotlinx.coroutines.Dispatchers
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -185,19 +185,19 @@ class SplashActivity : AppCompatActivity() {
         cal0.set(Calendar.MILLISECOND, 999)
         val end: Date = cal0.time
 
-        liveData(g0.b_3, block = GetResultCoroutine(viewModel, start.time, end.time, null)).observe(this) {
+        liveData(Dispatchers.IO) { getResultCoroutine(this, viewModel, start.time, end.time) }.observe(this) {
 
             when (it?.status) {
-                Resource.Status.SUCCESS -> {
+                Status.SUCCESS -> {
                     val simpleData = it?.data as ArrayList<*>?
                     if (simpleData != null) {
-                        binding?.actionButton?.let { button -> e_2.U(button, false) }
+                        binding?.actionButton?.visibility(false)
                         startActivity(Intent(this, MainActivity::class.java))
                         finish()
                     }
                 }
-                Resource.Status.LOADING -> {
-                    binding?.actionButton?.let { button -> e_2.U(button, true) }
+                Status.LOADING -> {
+                    binding?.actionButton?.visibility(true)
 
                 }
                 else -> {
@@ -223,11 +223,11 @@ class SplashActivity : AppCompatActivity() {
             uuid
         )
 
-        liveData(g0.b_3, block = LoginCoroutine(viewModel, auth, null)).observe(this) {
+        liveData(Dispatchers.IO) { loginCoroutine(this, viewModel, auth) }.observe(this) {
 
 
             when (it?.status) {
-                Resource.Status.SUCCESS -> {
+                Status.SUCCESS -> {
                     val login = it?.data as ResponseLogin?
 
                     login?.let {
@@ -242,9 +242,9 @@ class SplashActivity : AppCompatActivity() {
 
                     }
                 }
-                Resource.Status.LOADING -> {
+                Status.LOADING -> {
 
-                    binding?.actionButton?.let { button -> e_2.U(button, true) }
+                    binding?.actionButton?.visibility(true)
                 }
                 else -> {
                 }

@@ -13,7 +13,6 @@ import com.lanvorio.lotteryresults.R
 import com.lanvorio.lotteryresults.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import f.h.b.j_2
 import org.json.JSONObject
 
 class FCMService : FirebaseMessagingService() {
@@ -62,7 +61,7 @@ class FCMService : FirebaseMessagingService() {
             .setContentText(msgText)
             .setColor(ContextCompat.getColor(baseContext, R.color.transparent))
             .setAutoCancel(false)
-            .setStyle(j_2())
+            .setStyle(NotificationCompat.BigTextStyle())
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
         val notificationManager = NotificationManagerCompat.from(this)

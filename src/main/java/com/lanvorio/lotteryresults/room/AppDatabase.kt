@@ -10,6 +10,12 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         var instance: AppDatabase? = null
+
+        /**
+         * The database that ResultFragment builds takes this callback; it needs no action of its
+         * own on create or open.
+         */
+        val callback = object : RoomDatabase.Callback() {}
         /**
          * Rows that existed before this migration get a null html, so anything reading that column
          * must accept null.

@@ -17,7 +17,7 @@ import com.lanvorio.lotteryresults.R
 import app.detail.DetailFragmentArgs
 import app.detail.DetailWebViewClient
 import app.lottery.adapters.PrizeDetailAdapter
-import app.lottery.core.utils.FirebaseRemoteConfigManager
+import app.lottery.prefs.AppPreferences
 import ui.binding.SearchScreenBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class DetailFragment : Fragment() {
 
     private val args: DetailFragmentArgs by navArgs()
 
-    private var binding: SearchScreenBinding? = null
+    var binding: SearchScreenBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -137,7 +137,7 @@ class DetailFragment : Fragment() {
                     LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                 val adapter = PrizeDetailAdapter()
                 binding?.recyclerView?.adapter = adapter
-                adapter.setItems(FirebaseRemoteConfigManager.prizesOf(args.lottery))
+                adapter.setItems(AppPreferences.prizesOf(args.lottery))
                 binding?.searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                     override fun onQueryTextSubmit(query: String?): Boolean {
                         // Returning false leaves submit to the SearchView's default handling;

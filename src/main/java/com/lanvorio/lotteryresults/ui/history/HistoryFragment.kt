@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lanvorio.lotteryresults.R
+import com.lanvorio.lotteryresults.models.Lottery
 import com.skydoves.powerspinner.OnSpinnerItemSelectedListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +21,8 @@ import app.history.HistoryViewModel
 import app.history.LoadFiltersCoroutine
 import app.history.LoadHistoryCoroutine
 import app.history.LotteryDetailNavigator
-import app.lottery.core.prefs.AppPreferences
-import app.lottery.core.viewmodel.ViewModelFactory
+import app.lottery.prefs.AppPreferences
+import app.lottery.viewmodel.ViewModelFactory
 import app.lottery.adapters.HistoryAdapter
 import app.network.ApiClient
 import app.network.ApiServiceHolder
@@ -54,11 +55,11 @@ class HistoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both loads start together on the IO dispatcher, and neither waits for the other.
-        CoroutineScope(Dispatchers.IO).launch(block = LoadHistoryCoroutine(this@HistoryFragment))
-        CoroutineScope(Dispatchers.IO).launch(block = LoadFiltersCoroutine(this@HistoryFragment))
+        CoroutineScope(Dispatchers.IO).launch { LoadHistoryCoroutine(this@HistoryFragment).load() }
+        CoroutineScope(Dispatchers.IO).launch { LoadFiltersCoroutine(this@HistoryFragment).load() }
         // Observes only when the preference is explicitly false; a null prefs object gives null
         // and skips observing.
-        val fetchAll = AppPreferences.prefs?.getBoolean("fetchAll", false)
+        val fetchAll = AppPreferences.preferences?.getBoolean("fetchAll", false)
         if (fetchAll == false) {
             viewModel?.let { viewModel ->
                 viewModel.getAll().observe(viewLifecycleOwner, FetchStateObserver(this))
@@ -122,11 +123,11 @@ class HistoryFragment : Fragment() {
 
                 else -> SimpleSQLiteQuery("SELECT * FROM lotteries ORDER BY date ASC")
             }
-            CoroutineScope(Dispatchers.IO).launch(block = FilterLotteriesCoroutine(fragment, querySQL))
+            CoroutineScope(Dispatchers.IO).launch { FilterLotteriesCoroutine(fragment, querySQL).load() }
         }
 
         @JvmStatic
-        fun showLotteries(fragment: HistoryFragment, filteredItems: List<Any>) {
+        fun showLotteries(fragment: HistoryFragment, filteredItems: List<Lottery>) {
             // The cast throws ClassCastException unless the list is an ArrayList at runtime.
             fragment.binding?.recyclerView?.adapter =
                 HistoryAdapter(filteredItems as ArrayList, LotteryDetailNavigator(fragment))

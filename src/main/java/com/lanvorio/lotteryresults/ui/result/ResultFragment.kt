@@ -17,10 +17,15 @@ import com.lanvorio.lotteryresults.MainActivity
 import com.lanvorio.lotteryresults.R
 import app.network.ApiClient
 import app.network.ApiServiceHolder
+import app.result.ResultObserver
+import app.result.ResultViewModel
+import app.result.ResultWebViewClient
+import app.result.bindLottery
+import app.result.emitLive
 import ui.binding.FragmentResultBinding
 import com.lanvorio.lotteryresults.models.Lottery
 import com.lanvorio.lotteryresults.room.AppDatabase
-import com.lanvorio.lotteryresults.viewmodel.ViewModelFactory
+import app.lottery.viewmodel.ViewModelFactory
 import com.startapp.sdk.adsbase.StartAppAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +37,7 @@ class ResultFragment : Fragment() {
 
     private lateinit var viewModel: ResultViewModel
     private var lottery: Lottery? = null
-    private var binding: FragmentResultBinding? = null
+    var binding: FragmentResultBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +136,7 @@ class ResultFragment : Fragment() {
                                     if (isAdded) {
                                         binding?.tvHeading?.text = lottery.number
                                         binding?.tvName?.text = lottery.name
+                                        bindLottery(lottery)
                                     }
                                 }
                             } else {
@@ -177,7 +183,7 @@ class ResultFragment : Fragment() {
                 // The suspend call runs on IO. Observing with viewLifecycleOwner stops updates
                 // once the view is destroyed.
                 liveData(Dispatchers.IO) {
-                    emit(containerFragment.viewModel.getLiveResult())
+                    emitLive(containerFragment.viewModel)
                 }.observe(
                     containerFragment.viewLifecycleOwner,
                     ResultObserver(containerFragment)

@@ -10,12 +10,12 @@ import com.lanvorio.lotteryresults.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.lottery.core.prefs.AppPreferences
-import app.lottery.core.viewmodel.ViewModelFactory
+import app.lottery.prefs.AppPreferences
+import app.lottery.viewmodel.ViewModelFactory
 import app.network.ApiClient
 import app.network.ApiServiceHolder
 import app.ui.upcoming.FetchResultObserver
-import app.ui.upcoming.LoadRecyclerViewCoroutine
+import app.ui.upcoming.loadRecyclerView
 import app.ui.upcoming.UpcomingViewModel
 import ui.binding.ListItemBinding
 
@@ -46,11 +46,11 @@ class UpcomingFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val fetchAll = AppPreferences.prefs?.getBoolean("fetchAll", false)
+        val fetchAll = AppPreferences.preferences?.getBoolean("fetchAll", false)
         // Observation happens only for an explicit false; null prefs yield null and skip it.
         if (fetchAll == false) {
             viewModel.getAll().observe(viewLifecycleOwner, FetchResultObserver(this))
         }
-        CoroutineScope(Dispatchers.IO).launch(block = LoadRecyclerViewCoroutine(this@UpcomingFragment))
+        CoroutineScope(Dispatchers.IO).launch { loadRecyclerView() }
     }
 }
