@@ -16,6 +16,8 @@ object RetryInterceptor : Interceptor {
         // immediately; only an exception waits 5000 ms.
         while (!responseOK && tryCount < 2) {
             try {
+                // OkHttp makes the call again only once the previous response is closed.
+                response?.close()
                 response = chain.proceed(request)
                 responseOK = response.isSuccessful
             } catch (e: Exception) {

@@ -15,6 +15,8 @@ object TokenAuthenticator : Authenticator {
      * with the refreshed token.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
+        // A refused refresh is final; refreshing again here would recurse without end.
+        if (response.request.url.encodedPath.endsWith("/auth/refresh-token")) return null
         val preference = AppPreferences.preferences
         // The refresh runs synchronously on this thread because the new request must be returned
         // directly.
@@ -29,6 +31,8 @@ object TokenAuthenticator : Authenticator {
         AppPreferences.preferences?.edit()
             ?.putString("refreshToken", responseLogin?.refreshToken)
             ?.apply()
+        // No new tokens: give up, and the 401 reaches the caller.
+        if (responseLogin == null) return null
 
 
         val newAccessToken = "Bearer " + responseLogin?.accessToken

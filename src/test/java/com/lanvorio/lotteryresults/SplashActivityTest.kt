@@ -1,11 +1,14 @@
 package com.lanvorio.lotteryresults
 
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import app.lottery.prefs.AppPreferences
 import com.lanvorio.lotteryresults.room.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,20 +26,52 @@ class SplashActivityTest {
     @After
     fun tearDown() = TestHost.tearDown()
 
+    private fun start(): SplashActivity {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    }
+
+    private fun waitForMain(splash: SplashActivity) = TestHost.waitFor("MainActivity to open") {
+        shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+    }
+
     @Test
     fun firstStartLogsInStoresTodaysDrawsAndOpensMain() {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-
-        TestHost.waitFor("MainActivity to open") {
-            shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
-        }
+        val logins = TestHost.server.requestCount("/auth/login")
+        waitForMain(start())
         val prefs = AppPreferences.preferences!!
         assertNotNull(prefs.getString("uuid", null))
         assertNotNull(prefs.getString("refreshToken", null))
         assertNotNull(prefs.getString("access_token", null))
         TestHost.waitFor("today's draw stored") { storedNumbers() == listOf("TODAY1") }
-        assertEquals(1, TestHost.server.requestCount("/auth/login"))
+        assertEquals(logins + 1, TestHost.server.requestCount("/auth/login"))
+    }
+
+    @Test
+    fun laterStartSkipsLoginButFetchesAgain() {
+        waitForMain(start())
+        val logins = TestHost.server.requestCount("/auth/login")
+        val fetches = TestHost.server.requestCount("/result")
+
+        waitForMain(start())
+
+        assertEquals(logins, TestHost.server.requestCount("/auth/login"))
+        assertEquals(fetches + 1, TestHost.server.requestCount("/result"))
+    }
+
+    @Test
+    fun refusedLoginStaysOnSplashAndTheButtonOpensMain() {
+        val logins = TestHost.server.requestCount("/auth/login")
+        TestHost.server.failNext("/auth/login", 2)
+        val splash = start()
+        TestHost.waitFor("the login and its one retry") { TestHost.server.requestCount("/auth/login") == logins + 2 }
+        TestHost.idleFor(300)
+
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        assertNull(AppPreferences.preferences!!.getString("refreshToken", null))
+        splash.findViewById<View>(R.id.action_submit)!!.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 
     private fun storedNumbers(): List<String> {
