@@ -25,6 +25,7 @@ class ResultObserver(
                 if (value.data?.lotteries.isNullOrEmpty()) {
                     ResultFragment.showResultView(fragment)
                 } else {
+                    ResultFragment.showResultView(fragment)
                     // Only the first lottery is shown; any further entries are ignored.
                     value.data?.lotteries?.get(0)?.let { result ->
                         result.html?.let {

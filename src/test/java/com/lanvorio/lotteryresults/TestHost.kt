@@ -19,6 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import resultsapi.ResultsApiServer
 import java.io.File
+import androidx.room.Room
+import app.network.ApiClient
+import com.lanvorio.lotteryresults.models.RequestLogin
+import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import java.util.Calendar
 
 /**
@@ -57,6 +62,22 @@ object TestHost {
     fun serve(draws: List<Lottery>) {
         dataFile.writeText(Gson().toJson(ResponseResult(draws)))
     }
+
+    /** Logs in at the stand-in and keeps the tokens in plain preferences, as the splash start leaves them. */
+    fun signIn() {
+        val context = RuntimeEnvironment.getApplication()
+        val login = runBlocking { ApiClient.api.login(RequestLogin(context.getString(R.string.user), context.getString(R.string.pass), "test-device")) }
+        AppPreferences.preferences = context.getSharedPreferences("test-prefs", 0).also {
+            it.edit().putString("access_token", login.accessToken).putString("refreshToken", login.refreshToken).commit()
+        }
+    }
+
+    /** Stores draws in the database the way the app builds it (off the main thread, as Room requires). */
+    fun store(draws: List<Lottery>) = thread {
+        val db = AppDatabase.instance ?: Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "lottery_db")
+            .addCallback(AppDatabase.callback).build().also { AppDatabase.instance = it }
+        db.lotteryDao().insert(draws)
+    }.join()
 
     /** Runs the main looper until the condition holds (background work lands there). */
     fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
