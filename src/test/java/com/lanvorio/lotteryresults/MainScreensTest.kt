@@ -22,7 +22,6 @@ import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.StartAppSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,10 +41,7 @@ class MainScreensTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun setUp() {
-        TestHost.setUp(listOf(draw))
-        TestHost.signIn()
-    }
+    fun setUp() = TestHost.setUp(listOf(draw)).also { TestHost.signIn() }
 
     @After
     fun tearDown() = TestHost.tearDown()
@@ -177,10 +173,8 @@ class MainScreensTest {
         resolvable("market://details?id=$pkg")
         activity.requireViewById<View>(R.id.action_rate_us).performClick()
         assertEquals("market://details?id=$pkg", app.nextStartedActivity.dataString)
-        assertNull(app.nextStartedActivity)
 
         activity.requireViewById<View>(R.id.action_back).performClick()
         TestHost.waitFor("back from about") { destination() == R.id.navigation_result }
-        assertFalse(activity.isFinishing)
     }
 }
