@@ -1,11 +1,8 @@
 package app.network
 
-import android.content.Context
 import app.lottery.MainRepository
 import app.lottery.prefs.AppPreferences
-import com.lanvorio.lotteryresults.R
 import com.lanvorio.lotteryresults.TestHost
-import com.lanvorio.lotteryresults.models.RequestLogin
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,24 +25,15 @@ class ApiSessionTest {
     private val prefs get() = AppPreferences.preferences!!
 
     @Before
-    fun setUp() {
-        TestHost.setUp(listOf(TestHost.lottery("TODAY1"), TestHost.lottery("OLD1", date = TestHost.daysFromToday(-3))))
-        AppPreferences.preferences = context.getSharedPreferences("android_data", Context.MODE_PRIVATE)
-    }
+    fun setUp() = TestHost.setUp(listOf(TestHost.lottery("TODAY1"), TestHost.lottery("OLD1", date = TestHost.daysFromToday(-3))))
 
     @After
     fun tearDown() = TestHost.tearDown()
 
-    /** Logs in as SplashActivity does and stores both tokens. */
-    private fun logIn() = runBlocking {
-        val login = ApiClient.api.login(RequestLogin(context.getString(R.string.user), context.getString(R.string.pass), "uuid-1"))
-        prefs.edit().putString("refreshToken", login.refreshToken).putString("access_token", login.accessToken).commit()
-    }
-
     @Test
     fun expiredAccessTokenIsRefreshedAndTheCallRetried() {
         server.accessTokenLifetimeMs = 200
-        logIn()
+        TestHost.signIn()
         Thread.sleep(300)
         val oldRefresh = prefs.getString("refreshToken", null)
         val refreshes = server.requestCount("/auth/refresh-token")
@@ -62,7 +50,7 @@ class ApiSessionTest {
     @Test
     fun refusedRefreshFailsTheCallAndDropsTheStoredRefreshToken() {
         server.accessTokenLifetimeMs = 200
-        logIn()
+        TestHost.signIn()
         prefs.edit().putString("refreshToken", "not-issued").commit()
         Thread.sleep(300)
         val refreshes = server.requestCount("/auth/refresh-token")
@@ -79,7 +67,7 @@ class ApiSessionTest {
 
     @Test
     fun failedCallIsRetriedOnce() {
-        logIn()
+        TestHost.signIn()
         val calls = server.requestCount("/live")
         server.failNext("/live", 1)
         assertEquals(listOf("TODAY1"), runBlocking { ApiClient.api.getLiveResults() }.lotteries!!.map { it.number })
