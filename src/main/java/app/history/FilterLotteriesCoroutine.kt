@@ -30,8 +30,8 @@ class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: SimpleS
                     AppDatabase.instance
                 }?.lotteryDao()?.filterLotteries(query)
         CoroutineScope(Dispatchers.Main).launch {
-            // Observed with the activity as lifecycle owner; null lists are skipped.
-            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
+            // Observed with the view as lifecycle owner; null lists are skipped.
+            lottery?.observe(fragment.viewLifecycleOwner, Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
         }
     }
 }

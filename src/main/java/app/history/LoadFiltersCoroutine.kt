@@ -28,7 +28,7 @@ class LoadFiltersCoroutine(val fragment: HistoryFragment) {
                     AppDatabase.instance
                 }?.lotteryDao()?.getNames()
         CoroutineScope(Dispatchers.Main).launch {
-            lottery?.observe(fragment.requireActivity(), Observer { l ->
+            lottery?.observe(fragment.viewLifecycleOwner, Observer { l ->
                 if (l != null) {
                     // Adds "ALL" and the names only if some emitted name is missing; an empty
                     // emission changes nothing, because containsAll of an empty list is true.

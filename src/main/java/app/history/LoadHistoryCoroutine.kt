@@ -29,9 +29,9 @@ class LoadHistoryCoroutine(val fragment: HistoryFragment) {
                     AppDatabase.instance
                 }?.lotteryDao()?.getAll()
         CoroutineScope(Dispatchers.Main).launch {
-            // The activity is the lifecycle owner, so updates stop once it is destroyed; null
+            // The view is the lifecycle owner, so updates stop once it is destroyed; null
             // lists are skipped.
-            lottery?.observe(fragment.requireActivity(), Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
+            lottery?.observe(fragment.viewLifecycleOwner, Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
         }
     }
 }

@@ -39,8 +39,8 @@ internal suspend fun UpcomingFragment.loadRecyclerView() {
     }
     val dbLotteryList = AppDatabase.instance?.lotteryDao()?.getLotteries()
     // observe must be called on the main thread, so registration is posted there, with the
-    // activity as lifecycle owner.
+    // view as lifecycle owner, so a screen that was left no longer gets updates.
     CoroutineScope(Dispatchers.Main).launch {
-        dbLotteryList?.observe(requireActivity(), observer)
+        dbLotteryList?.observe(viewLifecycleOwner, observer)
     }
 }

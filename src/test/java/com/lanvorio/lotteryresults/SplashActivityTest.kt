@@ -25,6 +25,7 @@ class SplashActivityTest {
 
     @Test
     fun firstStartLogsInStoresTodaysDrawsAndOpensMain() {
+        val loginsBefore = TestHost.server.requestCount("/auth/login") // counted across the run's tests
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
 
@@ -36,7 +37,7 @@ class SplashActivityTest {
         assertNotNull(prefs.getString("refreshToken", null))
         assertNotNull(prefs.getString("access_token", null))
         TestHost.waitFor("today's draw stored") { storedNumbers() == listOf("TODAY1") }
-        assertEquals(1, TestHost.server.requestCount("/auth/login"))
+        assertEquals(loginsBefore + 1, TestHost.server.requestCount("/auth/login"))
     }
 
     private fun storedNumbers(): List<String> {

@@ -1,6 +1,11 @@
 package com.lanvorio.lotteryresults
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.os.Looper
+import app.network.ApiClient
+import com.lanvorio.lotteryresults.models.RequestLogin
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import app.lottery.dialog.ProgressDialogFragment
 import app.lottery.prefs.AppPreferences
@@ -51,6 +56,21 @@ object TestHost {
         AppDatabase.instance = null
         AppPreferences.preferences = null
         ProgressDialogFragment.progressDialog = null
+    }
+
+    /**
+     * What SplashActivity leaves behind for a test that starts MainActivity directly: the app's
+     * preferences (plain ones, as the host's part) holding the tokens of a login to the stand-in.
+     */
+    fun signIn(): SharedPreferences {
+        val context = RuntimeEnvironment.getApplication()
+        val login = runBlocking {
+            ApiClient.api.login(RequestLogin(context.getString(R.string.user), context.getString(R.string.pass), "test-device"))
+        }
+        return context.getSharedPreferences("android_data", Context.MODE_PRIVATE).also {
+            it.edit().putString("access_token", login.accessToken).putString("refreshToken", login.refreshToken).commit()
+            AppPreferences.preferences = it
+        }
     }
 
     /** The draws the results API serves from now on. */
