@@ -75,7 +75,7 @@ class ListScreensTest {
         awaitRows(*history(k5, x9, w1, w2))
         assertEquals("ALL", spinner(R.id.start_spinner).text.toString())
         assertEquals("DESCENDING", spinner(R.id.end_spinner).text.toString())
-        tapRowAndAwaitDetail(1, "W1")
+        tapRowAndAwaitDetail(1, "X9")
     }
 
     @Test
