@@ -31,8 +31,9 @@ class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
     }
 
+    // Takes the started activity off the queue, which the application's activities share.
     private fun waitForMain(splash: SplashActivity) = TestHost.waitFor("MainActivity to open") {
-        shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+        shadowOf(splash).nextStartedActivity?.component?.className == MainActivity::class.java.name
     }
 
     @Test
