@@ -105,7 +105,6 @@ public final class ResultsApiServer {
             }
             switch (path) {
                 case "/auth/login":
-                    if (!method(ex, "POST")) return;
                     JsonObject login = readBody(ex);
                     if (login != null && user.equals(text(login, "email")) && password.equals(text(login, "password"))) {
                         send(ex, 200, issueTokens());
@@ -114,7 +113,6 @@ public final class ResultsApiServer {
                     }
                     return;
                 case "/auth/refresh-token":
-                    if (!method(ex, "POST")) return;
                     JsonObject refresh = readBody(ex);
                     String old = refresh == null ? null : text(refresh, "refreshToken");
                     if (old != null && refreshTokens.remove(old)) {
@@ -126,9 +124,7 @@ public final class ResultsApiServer {
                 case "/result":
                 case "/all":
                 case "/live":
-                    if (!method(ex, "GET")) return;
                     if (!authorized(ex)) {
-                        ex.getResponseHeaders().set("WWW-Authenticate", "Bearer");
                         send(ex, 401, error("unauthorized"));
                         return;
                     }
@@ -179,12 +175,6 @@ public final class ResultsApiServer {
         JsonObject body = new JsonObject();
         body.add("lotteries", out);
         send(ex, 200, body);
-    }
-
-    private boolean method(HttpExchange ex, String expected) throws IOException {
-        if (expected.equals(ex.getRequestMethod())) return true;
-        send(ex, 405, error(expected + " only"));
-        return false;
     }
 
     private boolean authorized(HttpExchange ex) {

@@ -3,7 +3,6 @@ package com.startapp.networkTest.net;
 
 import com.startapp.sdk.network.WebResponse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,15 +25,9 @@ public final class WebApiClient {
             if (status < 200 || status > 299) {
                 throw new IOException("HTTP " + status + " from " + url);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                return new WebResponse(status, new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            return new WebResponse(status, new String(out.toByteArray(), StandardCharsets.UTF_8));
         } finally {
             conn.disconnect();
         }
