@@ -147,7 +147,7 @@ class SplashActivity : AppCompatActivity() {
                 val child = itemsContainer.getChildAt(i)
                 when (child) {
                     is Button -> ViewCompat.animate(child).apply {
-                        scaleY(0f)
+                        scaleY(1f)
                         scaleX(1f)
                         setStartDelay((itemDelayStep * i + 500).toLong())
                         setDuration(500L)

@@ -1,5 +1,6 @@
 package com.lanvorio.lotteryresults
 
+import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import app.lottery.prefs.AppPreferences
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -70,6 +72,9 @@ class SplashActivityTest {
 
         assertNull(shadowOf(splash).peekNextStartedActivity())
         assertNull(AppPreferences.preferences!!.getString("refreshToken", null))
+        splash.onWindowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("the button shows at full height", 1f, splash.findViewById<View>(R.id.action_submit)!!.scaleY, 0f)
         splash.findViewById<View>(R.id.action_submit)!!.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
