@@ -44,16 +44,17 @@ class FCMService : FirebaseMessagingService() {
         // notification.
         val intId = json.getString("id").toInt()
         val number = json.getString("number")
-        // number is pasted into JSON text unquoted, so it must itself be valid JSON, e.g. 12345
-        // gives {"number": 12345}.
-        val numberJsonString = "{\"number\": $number}"
+        // number goes in quoted, as a JSON string, whatever text it holds.
+        val numberJsonString = "{\"number\": ${JSONObject.quote(number)}}"
         val jsonObject = JSONObject(numberJsonString)
         val intent = Intent(this, SplashActivity::class.java)
         // Starting an activity from a service needs NEW_TASK; CLEAR_TASK drops any existing task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("clickAction",clickAction)
         intent.putExtra("noti_data",jsonObject.toString())
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+        // One intent per notification id, updated when the id comes again: each opens its own data.
+        val pendingIntent = PendingIntent.getActivity(this, intId, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // Must use the same channelId as the channel created above.
         val mBuilder = NotificationCompat.Builder(this,channelId)
             .setSmallIcon(R.drawable.ic_home)

@@ -57,6 +57,16 @@ class FCMServiceTest {
     }
 
     @Test
+    fun eachNotificationOpensItsOwnNumberWhateverTextItHolds() {
+        for ((id, number) in listOf("7" to "12345", "8" to "W 123 456")) {
+            service.onMessageReceived(message("data" to JSONObject().put("id", id).put("number", number).toString()))
+        }
+        fun opened(id: Int) = JSONObject(shadowOf(notifications.getNotification(id).contentIntent).savedIntent
+            .getStringExtra("noti_data")!!).getString("number")
+        assertEquals(listOf("12345", "W 123 456"), listOf(opened(7), opened(8)))
+    }
+
+    @Test
     fun messageWithoutDataFailsAndPostsNothing() {
         assertThrows(JSONException::class.java) { service.onMessageReceived(message("title" to "t", "body" to "b")) }
         assertTrue(notifications.allNotifications.isEmpty())
