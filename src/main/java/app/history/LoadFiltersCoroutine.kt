@@ -19,7 +19,7 @@ class LoadFiltersCoroutine(val fragment: HistoryFragment) {
                 ctx.let { context ->
                     if (AppDatabase.instance == null) {
                         synchronized(AppDatabase::class) {
-                            AppDatabase.instance = Room
+                            if (AppDatabase.instance == null) AppDatabase.instance = Room
                                     .databaseBuilder(context.applicationContext, AppDatabase::class.java, "lottery_db")
                                     .addMigrations(AppDatabase.MIGRATION_1_2)
                                     .build()
@@ -30,10 +30,11 @@ class LoadFiltersCoroutine(val fragment: HistoryFragment) {
         CoroutineScope(Dispatchers.Main).launch {
             lottery?.observe(fragment.viewLifecycleOwner, Observer { l ->
                 if (l != null) {
-                    // Adds "ALL" and the names only if some emitted name is missing; an empty
+                    // Rebuilds "ALL" and the names only if some emitted name is missing; an empty
                     // emission changes nothing, because containsAll of an empty list is true.
                     if(!fragment.allLotteryNames.containsAll(l))
                     {
+                        fragment.allLotteryNames.clear()
                         fragment.allLotteryNames.add("ALL")
                         fragment.allLotteryNames.addAll(l as ArrayList<String>)
                     }

@@ -83,9 +83,9 @@ class HistoryFragment : Fragment() {
         fun filterLotteries(fragment: HistoryFragment) {
             val items = fragment.resources.getStringArray(R.array.sort_date_items)
             // Picks a lottery name by indexing allLotteryNames with the start spinner's position;
-            // while that list is empty the filter uses "ALL".
+            // while that list is empty, or nothing is selected (-1), the filter uses "ALL".
             val startDate = fragment.binding?.startSpinner?.selectedIndex?.let {
-                if (fragment.allLotteryNames.isNotEmpty()) {
+                if (it != -1 && fragment.allLotteryNames.isNotEmpty()) {
                     fragment.allLotteryNames[it]
                 } else {
                     "ALL"
