@@ -49,13 +49,15 @@ class DashBoardPrizeAdapter : RecyclerView.Adapter<ItemViewHolder>() {
                         // With Locale.US the grouping separator is always a comma, whatever the
                         // device locale.
                         applyPattern("#,###")
-                    }.format(
+                    }.let { format ->
                         prize.prize?.replace(prize.title.toUpperCase(), "")
                             ?.replace("CONS PRIZE-RS :", "")
                             ?.replace("-RS", "")
                             ?.replace(":", "")
-                            ?.replace("RS ", "")?.toDouble()
-                    )
+                            ?.replace("RS ", "")
+                            // Text that is no number is shown as it is.
+                            ?.let { it.toDoubleOrNull()?.let(format::format) ?: it.trim() }.orEmpty()
+                    }
                 )
             }
 

@@ -10,9 +10,9 @@ class LinearPrizeListSetup(val binder: PrizeDetailBinder, val layoutManager: Lin
 
         binder.itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
         // These prizes carry a single number, wrapped in a one-item list for the shared adapter.
-        // With no number, the list keeps its previous adapter.
-        binder.prize.prizeNumber?.let { view ->
-            val prizeNumbers = arrayListOf(view)
+        // With no number, the list is empty, so a reused row shows no earlier prize's number.
+        binder.prize.prizeNumber.let { view ->
+            val prizeNumbers = ArrayList(listOfNotNull(view))
             val prizeNumberAdapter = PrizeNumberAdapter(prizeNumbers, "LARGE", binder.adapter.filter)
             binder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter = prizeNumberAdapter
         }

@@ -33,8 +33,8 @@ class PrizeDetailBinder(val adapter: PrizeDetailAdapter, val itemView: View, val
                 numberFormat.applyPattern("#,###")
                 // For example, "1ST PRIZE-RS :7500000" under the title "1st Prize" strips to "
                 // 7500000". That parses, since surrounding spaces are allowed, and prints as
-                // "7,500,000".
-                val prizeAmount = numberFormat.format(amount?.toDouble())
+                // "7,500,000". Text that is no number, such as "50000 EACH", is shown as it is.
+                val prizeAmount = amount?.toDoubleOrNull()?.let { numberFormat.format(it) } ?: amount?.trim().orEmpty()
 
                 itemView.findViewById<AppCompatTextView>(R.id.tv_amount).text =
                     String.format("%s %s", "₹", prizeAmount)

@@ -39,6 +39,8 @@ class PrizeNumberAdapter(
         CoroutineScope(Dispatchers.Main).launch {
             val view = holder.itemView
             val value = dataList[position]
+            // A reused row may still show an earlier highlight; only a match below shows it again.
+            view.findViewById<CardView>(R.id.card_view).visibility = View.GONE
             // Only the exact string "LARGE" selects the bold view. Any other type, including other
             // casing, shows the normal view.
             if (type == "LARGE") {

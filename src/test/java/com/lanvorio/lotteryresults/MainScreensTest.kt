@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.lottery.adapters.PrizeNumberAdapter
 import app.lottery.dialog.ProgressDialogFragment
 import com.lanvorio.lotteryresults.models.Fourth
 import com.lanvorio.lotteryresults.models.Lottery
@@ -22,6 +24,7 @@ import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.StartAppSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ui.binding.SearchScreenBinding
 import java.text.SimpleDateFormat
@@ -139,6 +143,32 @@ class MainScreensTest {
             "3rd Prize ₹ 50,000 linear WD 111111,*WE 123999")) { prizes(b) }
         b.searchView.setQuery("", false)
         awaitEquals(allPrizes) { prizes(b) }
+    }
+
+    @Test
+    fun prizeAmountThatIsNotANumberShowsAsTextOnResultAndDetail() {
+        start(draw.copy(third = Third(arrayListOf("WD 111111", "WE 123999"), "3RD PRIZE-RS :50000 EACH")))
+        val result = (current() as ResultFragment).binding!!
+        TestHost.waitFor("today's prizes") { result.rvPrize.findViewHolderForAdapterPosition(2) != null }
+        awaitEquals("₹ 50000 EACH") { result.rvPrize.findViewHolderForAdapterPosition(2)!!.itemView
+            .requireViewById<TextView>(R.id.tv_prize_title).text.toString() }
+        tap(R.id.action_detail, R.id.navigation_detail)
+        val b = (current() as DetailFragment).binding!!
+        awaitEquals(allPrizes.toMutableList().also { it[2] = "3rd Prize ₹ 50000 EACH linear WD 111111,WE 123999" }) { prizes(b) }
+    }
+
+    @Test
+    fun reusedNumberRowDropsAnEarlierHighlight() {
+        val adapter = PrizeNumberAdapter(arrayListOf("WA 123456", "WB 999999"), "LARGE", "123")
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        val card = holder.itemView.requireViewById<View>(R.id.card_view)
+        adapter.onBindViewHolder(holder, 0)
+        TestHost.idleFor(100)
+        assertTrue(card.isVisible)
+        adapter.onBindViewHolder(holder, 1)
+        TestHost.idleFor(100)
+        assertFalse(card.isVisible)
+        assertEquals("WB 999999", holder.itemView.requireViewById<TextView>(R.id.text_bold).takeIf { it.isVisible }?.text)
     }
 
     @Test
