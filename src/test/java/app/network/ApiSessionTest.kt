@@ -35,6 +35,7 @@ class ApiSessionTest {
         server.accessTokenLifetimeMs = 200
         TestHost.signIn()
         Thread.sleep(300)
+        server.accessTokenLifetimeMs = 3_600_000L
         val oldRefresh = prefs.getString("refreshToken", null)
         val refreshes = server.requestCount("/auth/refresh-token")
         val calls = server.requestCount("/all")
@@ -45,6 +46,10 @@ class ApiSessionTest {
         assertEquals("401, then the retry with the new token", calls + 2, server.requestCount("/all"))
         assertNotNull(prefs.getString("refreshToken", null))
         assertNotEquals(oldRefresh, prefs.getString("refreshToken", null))
+        // The new access token is kept, so the next call goes through at once.
+        assertTrue(runBlocking { MainRepository(ApiServiceHolder(ApiClient.api), context).getAll() })
+        assertEquals(refreshes + 1, server.requestCount("/auth/refresh-token"))
+        assertEquals(calls + 3, server.requestCount("/all"))
     }
 
     @Test

@@ -30,6 +30,7 @@ object TokenAuthenticator : Authenticator {
         ).execute().body()
         AppPreferences.preferences?.edit()
             ?.putString("refreshToken", responseLogin?.refreshToken)
+            ?.putString("access_token", responseLogin?.accessToken)
             ?.apply()
         // No new tokens: give up, and the 401 reaches the caller.
         if (responseLogin == null) return null
