@@ -105,6 +105,24 @@ class ResultFragmentTest {
     }
 
     @Test
+    fun afterReturningFromAnotherScreenAStoreChangeLoadsTheLiveResultOnce() {
+        val (activity, f) = start()
+        TestHost.waitFor("live result") { f.binding!!.lotteryNumber.text == "LIVE1" }
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        activity.requireViewById<View>(R.id.action_about).performClick()
+        TestHost.waitFor("about") { nav.currentDestination?.id == R.id.aboutFragment }
+        activity.onBackPressed()
+        TestHost.waitFor("back on result") { nav.currentDestination?.id == R.id.navigation_result && panel(f) == "live" }
+        TestHost.idleFor(300)
+        val lives = TestHost.server.requestCount("/live")
+
+        TestHost.store(listOf(TestHost.lottery("NEW1", date = TestHost.daysFromToday(-2))))
+        TestHost.waitFor("live result again") { TestHost.server.requestCount("/live") > lives && panel(f) == "live" }
+        TestHost.idleFor(300)
+        assertEquals(lives + 1, TestHost.server.requestCount("/live"))
+    }
+
+    @Test
     fun failedLiveFetchShowsToastAndLivePanel() {
         TestHost.server.failNext("/live", 2)
         val (activity, f) = start()

@@ -1,6 +1,8 @@
 package com.lanvorio.lotteryresults.ui.result
 
+import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -108,7 +110,7 @@ class ResultFragment : Fragment() {
             // build time.
             if (AppDatabase.instance == null) {
                 synchronized(AppDatabase::class) {
-                    AppDatabase.instance = Room.databaseBuilder(
+                    if (AppDatabase.instance == null) AppDatabase.instance = Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "lottery_db"
@@ -121,10 +123,9 @@ class ResultFragment : Fragment() {
             // LiveData.observe must be called on the main thread, so observing moves off the IO
             // dispatcher.
             CoroutineScope(Dispatchers.Main).launch {
-                // The observer is bound to the activity's lifecycle, not the view's, so it can
-                // fire while this fragment is detached. The isAdded checks below guard against
-                // that.
-                lotteriesAsLiveData?.observe(requireActivity()) { lottery ->
+                // The observer is bound to the view's lifecycle, so it is removed with the view and
+                // a new view observes afresh.
+                lotteriesAsLiveData?.observe(viewLifecycleOwner) { lottery ->
                     if (lottery != null) {
                         this@ResultFragment.lottery = lottery
                         if (isAdded) {
@@ -162,7 +163,7 @@ class ResultFragment : Fragment() {
                                 )
                                 val url =
                                     "https://lottery-results.example/" + lottery.path
-                                binding?.webView?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=$url")
+                                binding?.webView?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(url, ":/")}")
                             }
                         }
                     } else {
@@ -241,6 +242,7 @@ class ResultFragment : Fragment() {
                                 }, null
                             )
                         } catch (e: Exception) {
+                            Log.e("ResultFragment", "Opening the detail screen failed", e)
                         }
                     }
                 }
