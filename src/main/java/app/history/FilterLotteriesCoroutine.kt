@@ -21,7 +21,7 @@ class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: SimpleS
                 ctx.let { context ->
                     if (AppDatabase.instance == null) {
                         synchronized(AppDatabase::class) {
-                            AppDatabase.instance = Room
+                            if (AppDatabase.instance == null) AppDatabase.instance = Room
                                     .databaseBuilder(context.applicationContext, AppDatabase::class.java, "lottery_db")
                                     .addMigrations(AppDatabase.MIGRATION_1_2)
                                     .build()

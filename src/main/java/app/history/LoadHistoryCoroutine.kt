@@ -20,7 +20,7 @@ class LoadHistoryCoroutine(val fragment: HistoryFragment) {
                 ctx.let { context ->
                     if (AppDatabase.instance == null) {
                         synchronized(AppDatabase::class) {
-                            AppDatabase.instance = Room
+                            if (AppDatabase.instance == null) AppDatabase.instance = Room
                                     .databaseBuilder(context.applicationContext, AppDatabase::class.java, "lottery_db")
                                     .addMigrations(AppDatabase.MIGRATION_1_2)
                                     .build()

@@ -2,6 +2,7 @@ package app.history
 
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.Log
 import androidx.navigation.fragment.findNavController
 import app.callback.ThreeArgCallback
 import com.lanvorio.lotteryresults.MainActivity
@@ -36,7 +37,7 @@ class LotteryDetailNavigator(val fragment: HistoryFragment) : ThreeArgCallback {
             // The ad is shown only after navigate returns without throwing.
             StartAppAd.showAd(fragment.requireActivity() as MainActivity)
         } catch (e: Exception) {
-
+            Log.e("LotteryDetailNavigator", "Opening the detail screen failed", e)
         }
     }
 }

@@ -42,7 +42,7 @@ class MainRepository(val apiHelper: ApiServiceHolder, val context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
             if (AppDatabase.instance == null) {
                 synchronized(AppDatabase::class) {
-                    AppDatabase.instance = Room.databaseBuilder(
+                    if (AppDatabase.instance == null) AppDatabase.instance = Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java, "lottery_db"
                     ).addMigrations(AppDatabase.MIGRATION_1_2)

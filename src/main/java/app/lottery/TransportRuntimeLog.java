@@ -58,8 +58,8 @@ public final class TransportRuntimeLog {
     public static void sendWithDefaults(ThreeArgCallback block, Object callback, Object param1, Object param2, int mask, Object unused) {
         int firstMask = mask & 2;
         int secondMask = mask & 4;
-        // The optional arguments are always passed as null, whatever the mask says.
-        block.invoke(callback, null, null);
+        // A set mask bit stands for an argument left out, which defaults to null.
+        block.invoke(callback, firstMask != 0 ? null : param1, secondMask != 0 ? null : param2);
     }
     public static <TInput, TResult, TException extends Throwable> TResult followRedirects(
         int maxRetries,

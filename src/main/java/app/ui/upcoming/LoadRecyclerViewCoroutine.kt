@@ -18,7 +18,7 @@ internal suspend fun UpcomingFragment.loadRecyclerView() {
     // alive.
     if (AppDatabase.instance == null) {
         synchronized(AppDatabase::class) {
-            AppDatabase.instance = (
+            if (AppDatabase.instance == null) AppDatabase.instance = (
                 Room.databaseBuilder(
                     mContext.applicationContext,
                     AppDatabase::class.java,

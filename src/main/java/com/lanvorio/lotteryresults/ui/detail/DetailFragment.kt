@@ -1,5 +1,6 @@
 package com.lanvorio.lotteryresults.ui.detail
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -208,7 +209,7 @@ class DetailFragment : Fragment() {
             val url = "https://draw-files.example/${lottery.path}"
             // The file address is passed as the url parameter of the Drive viewer, which renders
             // it inside the WebView.
-            binding?.webView?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=$url")
+            binding?.webView?.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(url, ":/")}")
         }
     }
 }
