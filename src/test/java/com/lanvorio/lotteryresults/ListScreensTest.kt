@@ -98,20 +98,13 @@ class ListScreensTest {
         awaitRows(*history(k5))
         spinner(R.id.start_spinner).selectItemByIndex(0)
         awaitRows(*history(k5, x9, w1, w2)) // ALL, DESCENDING
-    }
 
-    @Test
-    fun historyNamesStayDistinctWhenANameIsStoredAndNoNameSelectedMeansAll() {
-        open(R.id.navigation_history)
-        awaitRows(*history(k5, x9, w1, w2))
-        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.primaryNavigationFragment as HistoryFragment
+        // A newly stored name joins the list once; with no name selected the filter takes ALL.
         val a3 = lottery("A3", "AKSHAYA", daysFromToday(-3), daysFromToday(4))
         thread { AppDatabase.instance!!.lotteryDao().insert(listOf(a3)) }.join()
         TestHost.waitFor("the new name") { "AKSHAYA" in fragment.allLotteryNames }
         assertEquals(listOf("AKSHAYA", "KARUNYA", "OTHER_LOTTERY", "WIN-WIN"), fragment.allLotteryNames.drop(1).sorted())
         assertEquals(5, spinner(R.id.start_spinner).getSpinnerAdapter<String>().getItemCount())
-
         spinner(R.id.start_spinner).clearSelectedItem()
         spinner(R.id.end_spinner).selectItemByIndex(1)
         awaitRows(*history(w2, w1, a3, x9, k5)) // ALL, oldest first
