@@ -41,6 +41,6 @@ internal suspend fun UpcomingFragment.loadRecyclerView() {
     // observe must be called on the main thread, so registration is posted there, with the
     // view as lifecycle owner, so a screen that was left no longer gets updates.
     CoroutineScope(Dispatchers.Main).launch {
-        dbLotteryList?.observe(viewLifecycleOwner, observer)
+        dbLotteryList?.observe(viewLifecycleOwnerLiveData.value ?: return@launch, observer)
     }
 }

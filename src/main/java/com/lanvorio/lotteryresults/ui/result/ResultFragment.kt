@@ -2,8 +2,8 @@ package com.lanvorio.lotteryresults.ui.result
 
 import android.net.Uri
 import android.os.Bundle
-import android.util.Log
 import android.os.Parcelable
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -124,8 +124,8 @@ class ResultFragment : Fragment() {
             // dispatcher.
             CoroutineScope(Dispatchers.Main).launch {
                 // The observer is bound to the view's lifecycle, so it is removed with the view and
-                // a new view observes afresh.
-                lotteriesAsLiveData?.observe(viewLifecycleOwner) { lottery ->
+                // a new view observes afresh; a view already gone observes nothing.
+                lotteriesAsLiveData?.observe(viewLifecycleOwnerLiveData.value ?: return@launch) { lottery ->
                     if (lottery != null) {
                         this@ResultFragment.lottery = lottery
                         if (isAdded) {
