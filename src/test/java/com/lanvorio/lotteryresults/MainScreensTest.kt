@@ -149,9 +149,8 @@ class MainScreensTest {
     fun prizeAmountThatIsNotANumberShowsAsTextOnResultAndDetail() {
         start(draw.copy(third = Third(arrayListOf("WD 111111", "WE 123999"), "3RD PRIZE-RS :50000 EACH")))
         val result = (current() as ResultFragment).binding!!
-        TestHost.waitFor("today's prizes") { result.rvPrize.findViewHolderForAdapterPosition(2) != null }
-        awaitEquals("₹ 50000 EACH") { result.rvPrize.findViewHolderForAdapterPosition(2)!!.itemView
-            .requireViewById<TextView>(R.id.tv_prize_title).text.toString() }
+        awaitEquals("₹ 50000 EACH") { result.rvPrize.findViewHolderForAdapterPosition(2)?.itemView
+            ?.requireViewById<TextView>(R.id.tv_prize_title)?.text?.toString() }
         tap(R.id.action_detail, R.id.navigation_detail)
         val b = (current() as DetailFragment).binding!!
         awaitEquals(allPrizes.toMutableList().also { it[2] = "3rd Prize ₹ 50000 EACH linear WD 111111,WE 123999" }) { prizes(b) }
