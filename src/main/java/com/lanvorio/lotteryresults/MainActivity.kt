@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
-import ui.binding.MainBottomBarBinding
+import ui.binding.ActivityMainBinding
 import app.lottery.dialog.ProgressDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.startapp.sdk.adsbase.AutoInterstitialPreferences
@@ -18,7 +18,7 @@ import com.startapp.sdk.adsbase.StartAppSDK
 
 class MainActivity : AppCompatActivity() {
 
-    var viewHolder: MainBottomBarBinding? = null
+    var binding: ActivityMainBinding? = null
 
     /**
      * This will return the resource with no changes in font scale.
@@ -44,14 +44,14 @@ class MainActivity : AppCompatActivity() {
         setTheme(R.style.Theme_LotteryResult);
         super.onCreate(savedInstanceState)
 
-        viewHolder = MainBottomBarBinding.inflate(layoutInflater)
-        setContentView(viewHolder!!.rootLayout)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding!!.rootLayout)
 
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
         val navController = findNavController(R.id.nav_host_fragment);
         navView.setupWithNavController(navController)
 
-        viewHolder?.fab?.setOnClickListener (NavButtonListener(0, navController))
+        binding?.fab?.setOnClickListener (NavButtonListener(0, navController))
 
         // Auto Interstitial Ad across Activities
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false)
@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
         val autoPreferences = AutoInterstitialPreferences().setSecondsBetweenAds(60)
         StartAppAd.setAutoInterstitialPreferences(autoPreferences)
 
-        viewHolder?.navButton?.setOnClickListener (NavButtonListener(1, navController))
+        binding?.navButton?.setOnClickListener (NavButtonListener(1, navController))
 
     }
 

@@ -22,7 +22,7 @@ import app.lottery.getResultCoroutine
 import app.lottery.loginCoroutine
 import app.lottery.MainViewModel
 import app.lottery.SplashAnimationListener
-import ui.binding.LottieButtonBinding
+import ui.binding.ActivitySplashBinding
 import app.network.ApiClient
 import app.network.ApiServiceHolder
 import app.network.auth.Status
@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity() {
 
     private lateinit var viewModel: MainViewModel
 
-    private var binding: LottieButtonBinding? = null
+    private var binding: ActivitySplashBinding? = null
     private var animator: ViewPropertyAnimatorCompat? = null
 
     private val logoStartDelay = 300
@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity() {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.container)
             )
         val root = view as LinearLayoutCompat
-        binding = LottieButtonBinding(root, actionButton, animationView, containerLayout)
+        binding = ActivitySplashBinding(root, actionButton, animationView, containerLayout)
         setContentView(root)
 
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ui.binding.SearchScreenBinding
+import ui.binding.FragmentDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -66,7 +66,7 @@ class MainScreensTest {
     }
 
     /** Opens the detail screen the way the user does: the detail button of today's result. */
-    private fun openDetail(): SearchScreenBinding {
+    private fun openDetail(): FragmentDetailBinding {
         start()
         val result = current() as ResultFragment
         TestHost.waitFor("today's draw") { result.binding!!.numberText.text == "D1" }
@@ -80,7 +80,7 @@ class MainScreensTest {
     }
 
     /** Each prize row: title, amount, layout and its numbers (*highlighted, ~small, plain large). */
-    private fun prizes(b: SearchScreenBinding) = (0 until b.recyclerView.adapter!!.itemCount).map { i ->
+    private fun prizes(b: FragmentDetailBinding) = (0 until b.recyclerView.adapter!!.itemCount).map { i ->
         val row = b.recyclerView.findViewHolderForAdapterPosition(i)?.itemView ?: return@map "unbound"
         val list = row.requireViewById<RecyclerView>(R.id.recycler_view)
         val lm = list.layoutManager

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment
 
 import com.airbnb.lottie.LottieAnimationView
 import com.lanvorio.lotteryresults.R
-import ui.binding.CardItemBinding
+import ui.binding.FragmentAboutBinding
 
 class AboutFragment : Fragment() {
-    private var binding: CardItemBinding? = null
+    private var binding: FragmentAboutBinding? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Binding is never cleared, so later calls return the first inflated root instead of
         // inflating a new one.
@@ -43,7 +43,7 @@ class AboutFragment : Fragment() {
                             if (happy != null) {
                                 // The cast assumes the layout's root is a ConstraintLayout; any
                                 // other root type throws ClassCastException here.
-                                binding = CardItemBinding(view as ConstraintLayout, actionBack, actionRateUs, animationView, disclaimer, happy)
+                                binding = FragmentAboutBinding(view as ConstraintLayout, actionBack, actionRateUs, animationView, disclaimer, happy)
                                 return binding?.rootLayout
                             }
                         }

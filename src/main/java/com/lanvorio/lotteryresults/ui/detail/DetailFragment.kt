@@ -19,7 +19,7 @@ import app.detail.DetailFragmentArgs
 import app.detail.DetailWebViewClient
 import app.lottery.adapters.PrizeDetailAdapter
 import app.lottery.prefs.AppPreferences
-import ui.binding.SearchScreenBinding
+import ui.binding.FragmentDetailBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class DetailFragment : Fragment() {
 
     private val args: DetailFragmentArgs by navArgs()
 
-    var binding: SearchScreenBinding? = null
+    var binding: FragmentDetailBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -42,7 +42,7 @@ class DetailFragment : Fragment() {
         // filter.
         if (binding == null) {
             val view = inflater.inflate(R.layout.fragment_detail, container, false)
-            binding = SearchScreenBinding.bind(view)
+            binding = FragmentDetailBinding.bind(view)
         }
         return binding?.rootLayout
     }

@@ -26,11 +26,11 @@ import app.lottery.viewmodel.ViewModelFactory
 import app.lottery.adapters.HistoryAdapter
 import app.network.ApiClient
 import app.network.ApiServiceHolder
-import ui.binding.SpinnerListBinding
+import ui.binding.FragmentHistoryBinding
 
 class HistoryFragment : Fragment() {
 
-    var binding: SpinnerListBinding? = null
+    var binding: FragmentHistoryBinding? = null
     var viewModel: HistoryViewModel? = null
     var allLotteryNames = ArrayList<String>()
 
@@ -40,7 +40,7 @@ class HistoryFragment : Fragment() {
         // Inflated only on the first call; binding is never cleared, so later calls hand back the
         // same view tree.
         if (binding == null) {
-            binding = SpinnerListBinding.inflate(inflater, container, false)
+            binding = FragmentHistoryBinding.inflate(inflater, container, false)
         }
         val api = ApiServiceHolder(ApiClient.api)
         viewModel = ViewModelProvider(

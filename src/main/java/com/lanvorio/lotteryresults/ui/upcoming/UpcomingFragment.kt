@@ -17,11 +17,11 @@ import app.network.ApiServiceHolder
 import app.ui.upcoming.FetchResultObserver
 import app.ui.upcoming.loadRecyclerView
 import app.ui.upcoming.UpcomingViewModel
-import ui.binding.ListItemBinding
+import ui.binding.FragmentUpcomingBinding
 
 class UpcomingFragment : Fragment() {
 
-    var binding: ListItemBinding? = null
+    var binding: FragmentUpcomingBinding? = null
     lateinit var viewModel: UpcomingViewModel
 
     override fun onCreateView(
@@ -29,7 +29,7 @@ class UpcomingFragment : Fragment() {
     ): View? {
         // Inflated once; the binding survives onDestroyView, so recreated views reuse it.
         if (binding == null) {
-            binding = ListItemBinding.inflate(inflater, container, false)
+            binding = FragmentUpcomingBinding.inflate(inflater, container, false)
         }
         // The result is discarded; the cast only fails fast with ClassCastException when the host
         // is not MainActivity.

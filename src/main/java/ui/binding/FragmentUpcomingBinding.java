@@ -10,26 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvorio.lotteryresults.R;
 
-public final class ListItemBinding {
+public final class FragmentUpcomingBinding {
     public final ConstraintLayout rootLayout;
 
     public final RecyclerView recyclerView;
     /**
-     * currencyButtonListItem is stored as recyclerView, and currencyButton is not kept.
+     * currencyButton is not kept.
      */
-    public ListItemBinding(ConstraintLayout rootLayout,
+    public FragmentUpcomingBinding(ConstraintLayout rootLayout,
                             AppCompatTextView currencyButton,
-                            RecyclerView currencyButtonListItem) {
+                            RecyclerView recyclerView) {
         this.rootLayout = rootLayout;
-        this.recyclerView = currencyButtonListItem;
+        this.recyclerView = recyclerView;
     }
 
-    public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentUpcomingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View rootView = inflater.inflate(R.layout.fragment_upcoming, parent, attachToParent);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view));
         }
-        return new ListItemBinding((ConstraintLayout) rootView, null, recyclerView);
+        return new FragmentUpcomingBinding((ConstraintLayout) rootView, null, recyclerView);
     }
 }

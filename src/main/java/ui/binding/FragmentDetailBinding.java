@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvorio.lotteryresults.R;
 
-public final class SearchScreenBinding {
+public final class FragmentDetailBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView backImage;
@@ -28,7 +28,7 @@ public final class SearchScreenBinding {
      * Three ConstraintLayout and four AppCompatTextView arguments are positional, so a reordered
      * call compiles yet binds the wrong views. topLayout and additLayoutLl are not stored.
      */
-    public SearchScreenBinding(ConstraintLayout rootLayout,
+    public FragmentDetailBinding(ConstraintLayout rootLayout,
                                      AppCompatImageView backImage,
                                      NestedScrollView scrollView,
                                      ConstraintLayout topLayout,
@@ -37,12 +37,12 @@ public final class SearchScreenBinding {
                                      TextView messageText,
                                      RecyclerView recyclerView,
                                      SearchView searchView,
-                                     AppCompatTextView titleHeaderTv,
-                                     AppCompatTextView titleTv,
-                                     AppCompatTextView hintTv,
+                                     AppCompatTextView headerText,
+                                     AppCompatTextView footerText,
+                                     AppCompatTextView actionText,
                                      LinearLayoutCompat additLayoutLl,
-                                     WebView wv,
-                                     ProgressBar progressbar) {
+                                     WebView webView,
+                                     ProgressBar progressBar) {
         this.rootLayout = rootLayout;
         this.backImage = backImage;
         this.scrollView = scrollView;
@@ -51,13 +51,11 @@ public final class SearchScreenBinding {
         this.messageText = messageText;
         this.recyclerView = recyclerView;
         this.searchView = searchView;
-        // The text views are renamed: titleHeaderTv becomes headerText, titleTv becomes footerText
-        // and hintTv becomes actionText.
-        this.headerText = titleHeaderTv;
-        this.footerText = titleTv;
-        this.actionText = hintTv;
-        this.webView = wv;
-        this.progressBar = progressbar;
+        this.headerText = headerText;
+        this.footerText = footerText;
+        this.actionText = actionText;
+        this.webView = webView;
+        this.progressBar = progressBar;
     }
     /**
      * These finals are declared after the constructor, and the constructor must still assign every
@@ -73,7 +71,7 @@ public final class SearchScreenBinding {
 
     public final TextView messageText;
 
-    public static SearchScreenBinding bind(View rootView) {
+    public static FragmentDetailBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.back_image;
@@ -112,7 +110,7 @@ public final class SearchScreenBinding {
             id = R.id.progress_bar;
             ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) break missingId;
-            return new SearchScreenBinding((ConstraintLayout) rootView, backImage, scrollView, null, contentLayout, titleText,
+            return new FragmentDetailBinding((ConstraintLayout) rootView, backImage, scrollView, null, contentLayout, titleText,
                     messageText, recyclerView, searchView, headerText, footerText, actionText, null, webView, progressBar);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

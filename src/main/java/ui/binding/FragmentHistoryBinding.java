@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.lanvorio.lotteryresults.R;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
-public final class SpinnerListBinding {
+public final class FragmentHistoryBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -20,27 +20,25 @@ public final class SpinnerListBinding {
     public final PowerSpinnerView startSpinner;
     public final RecyclerView recyclerView;
     /**
-     * The card and three text buttons are not stored. exchangeContainer is exposed as
-     * recyclerView.
+     * The card and three text buttons are not stored.
      */
-    public SpinnerListBinding(ConstraintLayout rootLayout,
+    public FragmentHistoryBinding(ConstraintLayout rootLayout,
                                MaterialCardView exchangeLayout,
                                AppCompatTextView applyButton,
                                AppCompatTextView addToFavoriteButton,
                                AppCompatTextView printButton,
-                               RecyclerView exchangeContainer,
-                               PowerSpinnerView parentSpinnerView,
-                               PowerSpinnerView childSpinnerView) {
+                               RecyclerView recyclerView,
+                               PowerSpinnerView startSpinner,
+                               PowerSpinnerView endSpinner) {
         this.rootLayout = rootLayout;
-        this.recyclerView = exchangeContainer;
+        this.recyclerView = recyclerView;
 
-        // childSpinnerView becomes endSpinner and parentSpinnerView becomes startSpinner. Both
-        // share a type, so passing them swapped still compiles.
-        this.endSpinner = childSpinnerView;
-        this.startSpinner = parentSpinnerView;
+        // Both spinners share a type, so passing them swapped still compiles.
+        this.endSpinner = endSpinner;
+        this.startSpinner = startSpinner;
     }
 
-    public static SpinnerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View rootView = inflater.inflate(R.layout.fragment_history, parent, attachToParent);
         int id;
         missingId: {
@@ -53,7 +51,7 @@ public final class SpinnerListBinding {
             id = R.id.end_spinner;
             PowerSpinnerView endSpinner = rootView.findViewById(id);
             if (endSpinner == null) break missingId;
-            return new SpinnerListBinding((ConstraintLayout) rootView, null, null, null, null, recyclerView, startSpinner, endSpinner);
+            return new FragmentHistoryBinding((ConstraintLayout) rootView, null, null, null, null, recyclerView, startSpinner, endSpinner);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

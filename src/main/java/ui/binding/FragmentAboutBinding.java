@@ -7,25 +7,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class CardItemBinding {
+public final class FragmentAboutBinding {
     public final ConstraintLayout rootLayout;
 
     public final CardView cardView;
     public final AppCompatImageView iconImage;
 
     /**
-     * Only rootLayout, iconImage and the card are kept. The card arrives as materialCardName and
-     * is exposed as cardView. The animation view and both text views are dropped.
+     * Only rootLayout, iconImage and cardView are kept. The animation view and both text views are
+     * dropped.
      */
-    public CardItemBinding(ConstraintLayout rootLayout,
+    public FragmentAboutBinding(ConstraintLayout rootLayout,
                             AppCompatImageView iconImage,
-                            CardView materialCardName,
+                            CardView cardView,
                             LottieAnimationView animationView,
                             AppCompatTextView footer,
                             AppCompatTextView header) {
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;
-        this.cardView = materialCardName;
+        this.cardView = cardView;
     }
 
 

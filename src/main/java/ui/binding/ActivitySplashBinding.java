@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
-public final class LottieButtonBinding  {
+public final class ActivitySplashBinding  {
     public final LinearLayoutCompat rootLayout;
 
     public final MaterialButton actionButton;
@@ -18,7 +18,7 @@ public final class LottieButtonBinding  {
      * All four views are stored unchanged under their own names. Callers must pass them in this
      * exact order.
      */
-    public LottieButtonBinding(LinearLayoutCompat rootLayout,
+    public ActivitySplashBinding(LinearLayoutCompat rootLayout,
                                 MaterialButton actionButton,
                                 LottieAnimationView animationView,
                                 LinearLayout containerLayout) {

@@ -14,7 +14,7 @@ import com.lanvorio.lotteryresults.R;
 import com.startapp.sdk.ads.banner.Banner;
 
 /** Bottom app bar and navigation plus FAB and ad banner. */
-public final class MainBottomBarBinding {
+public final class ActivityMainBinding {
     public final ConstraintLayout rootLayout;
 
     public final Banner adBanner;
@@ -26,13 +26,13 @@ public final class MainBottomBarBinding {
      * are ConstraintLayout, so swapping rootLayout and homeScreenLayout still compiles but binds
      * the wrong view.
      */
-    public MainBottomBarBinding(ConstraintLayout rootLayout,
+    public ActivityMainBinding(ConstraintLayout rootLayout,
                                  ImageButton navButton,
                                  BottomAppBar homeScreenBottomNavBar,
                                  CoordinatorLayout homeScreenCoordinatorLayout,
                                  ConstraintLayout homeScreenLayout,
                                  FloatingActionButton fab,
-                                 BottomNavigationView history,
+                                 BottomNavigationView navView,
                                  Banner adBanner) {
         this.rootLayout = rootLayout;
         this.navButton = navButton;
@@ -40,7 +40,7 @@ public final class MainBottomBarBinding {
         this.adBanner = adBanner;
     }
 
-    public static MainBottomBarBinding inflate(LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.activity_main, null, false);
         int id;
         missingId: {
@@ -56,7 +56,7 @@ public final class MainBottomBarBinding {
             id = R.id.ad_banner;
             Banner adBanner = rootView.findViewById(id);
             if (adBanner == null) break missingId;
-            return new MainBottomBarBinding((ConstraintLayout) rootView, navButton, null, null, null, fab, navView, adBanner);
+            return new ActivityMainBinding((ConstraintLayout) rootView, navButton, null, null, null, fab, navView, adBanner);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
