@@ -5,6 +5,7 @@ import android.util.Log;
 import java.net.URL;
 
 import app.callback.ThreeArgCallback;
+import cct.CctTransportBackend;
 import com.google.android.datatransport.runtime.retries.Function;
 import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import text.util.StringBuilderUtils;
@@ -81,9 +82,9 @@ public final class TransportRuntimeLog {
             result = backendCall.apply(input);
             // These casts throw ClassCastException unless the input and result are these concrete
             // types.
-            g.e.a.a.i.d_2.a request = (g.e.a.a.i.d_2.a) input;
-            g.e.a.a.i.d_2.b response = (g.e.a.a.i.d_2.b) result;
-            URL redirectUrl = response.b;
+            CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
+            CctTransportBackend.HttpResponse response = (CctTransportBackend.HttpResponse) result;
+            URL redirectUrl = response.redirectUrl;
 
             if (redirectUrl != null) {
                 logDebug(
@@ -92,7 +93,7 @@ public final class TransportRuntimeLog {
                     redirectUrl
                 );
                 // Only the URL changes. The two other fields of the previous request carry over.
-                input = (TInput) new g.e.a.a.i.d_2.a(redirectUrl, request.b, request.c);
+                input = (TInput) new CctTransportBackend.HttpRequest(redirectUrl, request.requestBody, request.apiKey);
             } else {
                 input = null;
             }

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ThreeArgCallback
 import app.lottery.TransportRuntimeLog
+import cct.CctTransportBackend.HttpRequest
+import cct.CctTransportBackend.HttpResponse
 import com.airbnb.lottie.network.FileExtension
 import com.google.android.datatransport.runtime.retries.Function as BackendCall
 import com.lanvorio.lotteryresults.TestHost
@@ -13,7 +15,6 @@ import com.startapp.networkTest.data.IspInfo
 import com.startapp.networkTest.data.WifiInfo
 import com.startapp.networkTest.isp.IspLookup
 import com.sun.net.httpserver.HttpServer
-import g.e.a.a.i.d_2
 import lottie.cache.LottieFileCache
 import org.junit.After
 import org.junit.Assert.*
@@ -71,20 +72,20 @@ class HelpersTest {
     fun followRedirectsKeepsTheRequestAndStopsAfterMaxRetries() {
         fun url(n: Int) = URL("http://127.0.0.1/r$n")
         val body = Any()
-        fun run(maxRetries: Int, redirects: Int): Pair<List<d_2.a>, d_2.b> {
-            val calls = mutableListOf<d_2.a>()
-            val result = TransportRuntimeLog.followRedirects(maxRetries, d_2.a(url(0), body, "key"),
-                BackendCall<d_2.a, d_2.b, IOException> { calls += it; d_2.b(302, if (calls.size <= redirects) url(calls.size) else null, 0) }, null)
+        fun run(maxRetries: Int, redirects: Int): Pair<List<HttpRequest>, HttpResponse> {
+            val calls = mutableListOf<HttpRequest>()
+            val result = TransportRuntimeLog.followRedirects(maxRetries, HttpRequest(url(0), body, "key"),
+                BackendCall<HttpRequest, HttpResponse, IOException> { calls += it; HttpResponse(302, if (calls.size <= redirects) url(calls.size) else null, 0) }, null)
             return calls to result
         }
         val (calls, last) = run(5, 2)
-        assertEquals(listOf(url(0), url(1), url(2)), calls.map { it.a })
-        assertTrue(calls.all { it.b === body && it.c == "key" })
-        assertNull(last.b)
+        assertEquals(listOf(url(0), url(1), url(2)), calls.map { it.url })
+        assertTrue(calls.all { it.requestBody === body && it.apiKey == "key" })
+        assertNull(last.redirectUrl)
 
         val (capped, cappedLast) = run(2, 10)
         assertEquals(2, capped.size)
-        assertEquals(url(2), cappedLast.b)
+        assertEquals(url(2), cappedLast.redirectUrl)
         assertEquals(1, run(0, 10).first.size)
     }
 
