@@ -37,12 +37,12 @@ public final class FragmentDetailBinding {
                                      TextView messageText,
                                      RecyclerView recyclerView,
                                      SearchView searchView,
-                                     AppCompatTextView headerText,
-                                     AppCompatTextView footerText,
-                                     AppCompatTextView actionText,
+                                     AppCompatTextView titleHeaderTv,
+                                     AppCompatTextView titleTv,
+                                     AppCompatTextView hintTv,
                                      LinearLayoutCompat additLayoutLl,
-                                     WebView webView,
-                                     ProgressBar progressBar) {
+                                     WebView wv,
+                                     ProgressBar progressbar) {
         this.rootLayout = rootLayout;
         this.backImage = backImage;
         this.scrollView = scrollView;
@@ -51,11 +51,13 @@ public final class FragmentDetailBinding {
         this.messageText = messageText;
         this.recyclerView = recyclerView;
         this.searchView = searchView;
-        this.headerText = headerText;
-        this.footerText = footerText;
-        this.actionText = actionText;
-        this.webView = webView;
-        this.progressBar = progressBar;
+        // The text views are renamed: titleHeaderTv becomes headerText, titleTv becomes footerText
+        // and hintTv becomes actionText.
+        this.headerText = titleHeaderTv;
+        this.footerText = titleTv;
+        this.actionText = hintTv;
+        this.webView = wv;
+        this.progressBar = progressbar;
     }
     /**
      * These finals are declared after the constructor, and the constructor must still assign every

@@ -20,22 +20,24 @@ public final class FragmentHistoryBinding {
     public final PowerSpinnerView startSpinner;
     public final RecyclerView recyclerView;
     /**
-     * The card and three text buttons are not stored.
+     * The card and three text buttons are not stored. exchangeContainer is exposed as
+     * recyclerView.
      */
     public FragmentHistoryBinding(ConstraintLayout rootLayout,
                                MaterialCardView exchangeLayout,
                                AppCompatTextView applyButton,
                                AppCompatTextView addToFavoriteButton,
                                AppCompatTextView printButton,
-                               RecyclerView recyclerView,
-                               PowerSpinnerView startSpinner,
-                               PowerSpinnerView endSpinner) {
+                               RecyclerView exchangeContainer,
+                               PowerSpinnerView parentSpinnerView,
+                               PowerSpinnerView childSpinnerView) {
         this.rootLayout = rootLayout;
-        this.recyclerView = recyclerView;
+        this.recyclerView = exchangeContainer;
 
-        // Both spinners share a type, so passing them swapped still compiles.
-        this.endSpinner = endSpinner;
-        this.startSpinner = startSpinner;
+        // childSpinnerView becomes endSpinner and parentSpinnerView becomes startSpinner. Both
+        // share a type, so passing them swapped still compiles.
+        this.endSpinner = childSpinnerView;
+        this.startSpinner = parentSpinnerView;
     }
 
     public static FragmentHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
