@@ -6,13 +6,16 @@ import androidx.navigation.NavArgs
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
 
-object f_2 {
+/**
+ * The fromBundle method of each NavArgs class, once found, and the parameter types it takes.
+ */
+object NavArgsMethods {
     /**
      * ArrayMap is not synchronized, so concurrent writers must lock externally.
      */
     @JvmField
-    val b = ArrayMap<KClass<out NavArgs>, Method>()
+    val methodMap = ArrayMap<KClass<out NavArgs>, Method>()
 
     @JvmField
-    val a = arrayOf(Bundle::class.java)
+    val methodSignature = arrayOf(Bundle::class.java)
 }
