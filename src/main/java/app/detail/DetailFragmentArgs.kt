@@ -50,8 +50,7 @@ class DetailFragmentArgs(
      * Equality and hash depend only on the lottery.
      */
     override fun hashCode(): Int {
-        var result = lottery.hashCode()
-        return result
+        return lottery.hashCode()
     }
 
     override fun toString(): String {

@@ -36,7 +36,7 @@ class LoadFiltersCoroutine(val fragment: HistoryFragment) {
                     {
                         fragment.allLotteryNames.clear()
                         fragment.allLotteryNames.add("ALL")
-                        fragment.allLotteryNames.addAll(l as ArrayList<String>)
+                        fragment.allLotteryNames.addAll(l)
                     }
                     // Items are set again on every emission.
                     fragment.binding?.startSpinner?.setItems(fragment.allLotteryNames)

@@ -4,7 +4,6 @@ import app.lottery.prefs.AppPreferences
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.RealInterceptorChain
 
 /**
  * Attaches the stored access token as a Bearer Authorization header to every outgoing request.
@@ -12,17 +11,16 @@ import okhttp3.internal.http.RealInterceptorChain
 class AuthHeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = chain as RealInterceptorChain
-        val request = realChain.request()
-        val headerBuilder: Headers.Builder? = request.headers.newBuilder()
-        headerBuilder?.add("Authorization", "Bearer ${AppPreferences.preferences?.getString("access_token" , null)}")
-        val headers: Headers? = headerBuilder?.build()
+        val request = chain.request()
+        val headerBuilder: Headers.Builder = request.headers.newBuilder()
+        headerBuilder.add("Authorization", "Bearer ${AppPreferences.preferences?.getString("access_token" , null)}")
+        val headers: Headers = headerBuilder.build()
         //http request with new headers
         val newRequest = request.newBuilder()
-            .headers(headers!!)
+            .headers(headers)
             .build()
         // Continues the chain with the rebuilt request, leaving the original untouched.
-        return realChain.proceed(newRequest)
+        return chain.proceed(newRequest)
     }
 
 }

@@ -279,7 +279,6 @@ public final class LotteryDaoImpl implements LotteryDao {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public LiveData<List<Lottery>> getLotteries() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lotteries ORDER BY nextDraw ASC", 0);
         return __db.getInvalidationTracker().createLiveData(TABLES, false, new LotteryListQuery(this, query));

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 // Runs the query and maps every row to a Lottery; the query is released when this is collected.
-public class LotteryListQuery implements Callable {
+public class LotteryListQuery implements Callable<List<Lottery>> {
     public final RoomSQLiteQuery query;
     public final LotteryDaoImpl dao;
 
@@ -36,7 +36,7 @@ public class LotteryListQuery implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public List<Lottery> call() throws Exception {
         final List<Lottery> result;
         // The cursor is obtained before the try so that the finally block only closes a cursor
         // that exists. Any exception while mapping rows still closes it, including one from

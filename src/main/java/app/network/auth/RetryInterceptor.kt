@@ -3,12 +3,10 @@ package app.network.auth
 import android.util.Log
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.RealInterceptorChain
 
 object RetryInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = chain as RealInterceptorChain
-        val request = realChain.request()
+        val request = chain.request()
         var response: Response? = null
         var responseOK = false
         var tryCount = 0
@@ -29,6 +27,6 @@ object RetryInterceptor : Interceptor {
         }
 
         // return the last response, or proceed once more if every attempt threw
-        return response ?: realChain.proceed(request)
+        return response ?: chain.proceed(request)
     }
 }

@@ -36,7 +36,7 @@ object TokenAuthenticator : Authenticator {
         if (responseLogin == null) return null
 
 
-        val newAccessToken = "Bearer " + responseLogin?.accessToken
+        val newAccessToken = "Bearer " + responseLogin.accessToken
 
         val request = response.request
         val headerBuilder = request.headers.newBuilder()

@@ -41,14 +41,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate() so views are inflated with it.
-        setTheme(R.style.Theme_LotteryResult);
+        setTheme(R.style.Theme_LotteryResult)
         super.onCreate(savedInstanceState)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding!!.rootLayout)
 
         val navView: BottomNavigationView = findViewById(R.id.nav_view)
-        val navController = findNavController(R.id.nav_host_fragment);
+        val navController = findNavController(R.id.nav_host_fragment)
         navView.setupWithNavController(navController)
 
         binding?.fab?.setOnClickListener (NavButtonListener(0, navController))
@@ -64,21 +64,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     // Mode 0 opens the results screen, mode 1 opens the about screen
-    internal class NavButtonListener(private val mode: Int, private val controller: Any) : View.OnClickListener {
+    internal class NavButtonListener(private val mode: Int, private val controller: NavController) : View.OnClickListener {
 
         /**
-         * controller must be a NavController: in mode 0 any other type throws ClassCastException,
-         * in mode 1 the failure is swallowed.
+         * In mode 1 a failed navigation is swallowed.
          */
         override fun onClick(view: View?) {
             when (mode) {
                 0 -> {
-                    val navResultController =  controller as NavController
-                    navResultController.navigate(R.id.navigation_result, null, null)
+                    controller.navigate(R.id.navigation_result, null, null)
                 }
                 1 -> try {
-                    val navAboutController =  controller as NavController
-                    navAboutController.navigate(R.id.aboutFragment, null, null)
+                    controller.navigate(R.id.aboutFragment, null, null)
                 } catch (e: Exception) {
                     // Navigation failures to the about screen are ignored
                 }

@@ -30,11 +30,9 @@ import app.lottery.prefs.AppPreferences
 import app.lottery.viewmodel.ViewModelFactory
 import com.airbnb.lottie.LottieAnimationView
 import com.lanvorio.lotteryresults.models.RequestLogin
-import com.lanvorio.lotteryresults.models.ResponseLogin
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
-import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
@@ -110,8 +108,8 @@ class SplashActivity : AppCompatActivity() {
 
 
         try {
-            val url = AppPreferences.preferences?.getString("refreshToken", null)
-            if (url != null) {
+            val refreshToken = AppPreferences.preferences?.getString("refreshToken", null)
+            if (refreshToken != null) {
                 fetchTodayResults()
             } else {
                 loginWithUuid()
@@ -169,27 +167,27 @@ class SplashActivity : AppCompatActivity() {
 
     fun fetchTodayResults() {
 
-        val cal = Calendar.getInstance()
-        cal.time = Date()
-        cal.set(Calendar.HOUR_OF_DAY, 0)
-        cal.set(Calendar.MINUTE, 0)
-        cal.set(Calendar.SECOND, 0)
-        cal.set(Calendar.MILLISECOND, 0)
-        val start: Date = cal.time
+        val startCalendar = Calendar.getInstance()
+        startCalendar.time = Date()
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        startCalendar.set(Calendar.MINUTE, 0)
+        startCalendar.set(Calendar.SECOND, 0)
+        startCalendar.set(Calendar.MILLISECOND, 0)
+        val start: Date = startCalendar.time
 
-        val cal0 = Calendar.getInstance()
-        cal0.time = Date()
-        cal0.set(Calendar.HOUR_OF_DAY, 23)
-        cal0.set(Calendar.MINUTE, 59)
-        cal0.set(Calendar.SECOND, 59)
-        cal0.set(Calendar.MILLISECOND, 999)
-        val end: Date = cal0.time
+        val endCalendar = Calendar.getInstance()
+        endCalendar.time = Date()
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23)
+        endCalendar.set(Calendar.MINUTE, 59)
+        endCalendar.set(Calendar.SECOND, 59)
+        endCalendar.set(Calendar.MILLISECOND, 999)
+        val end: Date = endCalendar.time
 
         liveData(Dispatchers.IO) { getResultCoroutine(this, viewModel, start.time, end.time) }.observe(this) {
 
             when (it?.status) {
                 Status.SUCCESS -> {
-                    val simpleData = it?.data as ArrayList<*>?
+                    val simpleData = it.data
                     if (simpleData != null) {
                         binding?.actionButton?.visibility(false)
                         startActivity(Intent(this, MainActivity::class.java))
@@ -228,7 +226,7 @@ class SplashActivity : AppCompatActivity() {
 
             when (it?.status) {
                 Status.SUCCESS -> {
-                    val login = it?.data as ResponseLogin?
+                    val login = it.data
 
                     login?.let {
 
