@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Runs the raw query held in the ref and shows the matching lotteries.
+ * Runs the given raw query and shows the matching lotteries.
  */
 class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: SimpleSQLiteQuery) {
     fun load() {

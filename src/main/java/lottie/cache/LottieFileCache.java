@@ -26,14 +26,14 @@ public class LottieFileCache {
 		cacheKey = key;
 	}
 
-	public static String cacheFileName(String cacheKey, FileExtension placeHolder, boolean isTemp) {
+	public static String cacheFileName(String cacheKey, FileExtension fileExtension, boolean isTemp) {
 		StringBuilder result =StringBuilderUtils. newBuilder("lottie_cache_").append(cacheKey.replaceAll("\\W+", ""));
-		String extension = isTemp ? ".temp" + placeHolder.extension : placeHolder.extension;
+		String extension = isTemp ? ".temp" + fileExtension.extension : fileExtension.extension;
 		return result.append(extension).toString();
 	}
 
-	public File writeToCache(InputStream stream, FileExtension placeholder) throws IOException {
-		String filename = cacheFileName(cacheKey, placeholder, true);
+	public File writeToCache(InputStream stream, FileExtension fileExtension) throws IOException {
+		String filename = cacheFileName(cacheKey, fileExtension, true);
 		File temporaryFile = new File(appContext.getCacheDir(), filename);
 
 		// The outer finally closes the input stream even if the file cannot be opened. The inner

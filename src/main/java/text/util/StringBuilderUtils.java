@@ -70,11 +70,11 @@ public class StringBuilderUtils {
     }
 
     /**
-     * The parameter named second is the log tag, and the whole builder is the message.
+     * The whole builder is the message.
      */
-    public static void logFragment(StringBuilder builder, Fragment fragment, String second){
+    public static void logFragment(StringBuilder builder, Fragment fragment, String tag){
         builder.append(fragment);
-        Log.d(second, builder.toString());
+        Log.d(tag, builder.toString());
     }
 
     public static void appendFour(StringBuilder builder, String first, String second, String third, String fourth){
@@ -85,13 +85,13 @@ public class StringBuilderUtils {
     }
 
     /**
-     * Only the first three strings are appended. fourth is the log tag.
+     * The three strings are appended, and the whole builder is logged under tag.
      */
-    public static void logWarnAppend(StringBuilder builder, String first, String second, String third, String fourth){
+    public static void logWarnAppend(StringBuilder builder, String first, String second, String third, String tag){
         builder.append(first);
         builder.append(second);
         builder.append(third);
-        Log.w(fourth, builder.toString());
+        Log.w(tag, builder.toString());
     }
 
     public static void reportError(Throwable t, Context context){
@@ -118,8 +118,8 @@ public class StringBuilderUtils {
         return s1+v2;
     }
 
-    public static String concatIntPair(String s1, int s2, String v3, int v4){
-        return s1+s2+v3+v4;
+    public static String concatIntPair(String s1, int v2, String s3, int v4){
+        return s1+v2+s3+v4;
     }
 
     /**

@@ -44,9 +44,9 @@ public class IspLookup {
             // "ispinfo" is appended with no separator, so the base web API URL must already end
             // with one.
             urlAddress.append("ispinfo");
-            WebResponse inputStream = WebApiClient.sendRequest(WebApiClient.RequestMethod.GET, urlAddress.toString());
-            if (inputStream.body.length() > 0) {
-                IspResponse ispData = JsonConverter.fromJson(inputStream.body, IspResponse.class);
+            WebResponse response = WebApiClient.sendRequest(WebApiClient.RequestMethod.GET, urlAddress.toString());
+            if (response.body.length() > 0) {
+                IspResponse ispData = JsonConverter.fromJson(response.body, IspResponse.class);
                 if (ispData != null) {
                     // Parse response into IspInfo object
                     ispInfo.AutonomousSystemNumber = StringHelper.normalize(ispData.AutonomousSystemNumber);

@@ -85,9 +85,9 @@ class DetailFragment : Fragment() {
         binding?.backImage?.isVisible = true
         // Only the "OTHER_LOTTERY" name takes the WebView branch below; every other lottery shows
         // the prize list.
-        val value = (args.lottery.name != "OTHER_LOTTERY")
+        val showsPrizes = (args.lottery.name != "OTHER_LOTTERY")
 
-        if (value) {
+        if (showsPrizes) {
             binding?.scrollView?.isVisible = true
             binding?.contentLayout?.isVisible = false
             // Dispatchers.Main dispatches this block, so it runs after onViewCreated has returned,

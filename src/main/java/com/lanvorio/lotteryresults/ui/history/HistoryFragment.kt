@@ -84,7 +84,7 @@ class HistoryFragment : Fragment() {
             val items = fragment.resources.getStringArray(R.array.sort_date_items)
             // Picks a lottery name by indexing allLotteryNames with the start spinner's position;
             // while that list is empty, or nothing is selected (-1), the filter uses "ALL".
-            val startDate = fragment.binding?.startSpinner?.selectedIndex?.let {
+            val lotteryName = fragment.binding?.startSpinner?.selectedIndex?.let {
                 if (it != -1 && fragment.allLotteryNames.isNotEmpty()) {
                     fragment.allLotteryNames[it]
                 } else {
@@ -92,7 +92,7 @@ class HistoryFragment : Fragment() {
                 }
             } ?: "ALL"
             // Index -1 means no selection, so the first sort_date_items entry is used.
-            val endDate = fragment.binding?.endSpinner?.selectedIndex?.let {
+            val sortOrder = fragment.binding?.endSpinner?.selectedIndex?.let {
                 if (it == -1) {
                     items[0]
                 } else {
@@ -103,22 +103,22 @@ class HistoryFragment : Fragment() {
             // Build the query for the selected lottery and date order
             val querySQL: SimpleSQLiteQuery = when {
                 // The name is bound as a query argument rather than spliced into the SQL text.
-                endDate == "ASCENDING" && startDate != "ALL" ->
+                sortOrder == "ASCENDING" && lotteryName != "ALL" ->
                     SimpleSQLiteQuery(
                         "SELECT * FROM lotteries WHERE name=? ORDER BY date ASC",
-                        arrayOf<Any>(startDate)
+                        arrayOf<Any>(lotteryName)
                     )
 
-                endDate == "DESCENDING" && startDate != "ALL" ->
+                sortOrder == "DESCENDING" && lotteryName != "ALL" ->
                     SimpleSQLiteQuery(
                         "SELECT * FROM lotteries WHERE name=? ORDER BY date DESC",
-                        arrayOf<Any>(startDate)
+                        arrayOf<Any>(lotteryName)
                     )
 
-                endDate == "ASCENDING" && startDate == "ALL" ->
+                sortOrder == "ASCENDING" && lotteryName == "ALL" ->
                     SimpleSQLiteQuery("SELECT * FROM lotteries ORDER BY date ASC")
 
-                endDate == "DESCENDING" && startDate == "ALL" ->
+                sortOrder == "DESCENDING" && lotteryName == "ALL" ->
                     SimpleSQLiteQuery("SELECT * FROM lotteries ORDER BY date DESC")
 
                 else -> SimpleSQLiteQuery("SELECT * FROM lotteries ORDER BY date ASC")

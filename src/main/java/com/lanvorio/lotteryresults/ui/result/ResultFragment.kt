@@ -86,23 +86,23 @@ class ResultFragment : Fragment() {
         binding?.actionRefresh?.setOnClickListener(ResultClickListener(1, this, mainActivity))
 
         // Start and end of today, in milliseconds
-        val calendar = Calendar.getInstance()
-        calendar.time = Calendar.getInstance().time
-        calendar.set(Calendar.HOUR_OF_DAY, 0)
-        calendar.set(Calendar.MINUTE, 0)
-        calendar.set(Calendar.SECOND, 0)
-        calendar.set(Calendar.MILLISECOND, 0)
+        val startCalendar = Calendar.getInstance()
+        startCalendar.time = Calendar.getInstance().time
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        startCalendar.set(Calendar.MINUTE, 0)
+        startCalendar.set(Calendar.SECOND, 0)
+        startCalendar.set(Calendar.MILLISECOND, 0)
         // Local midnight today. Together with 23:59:59.999 below, this gives an inclusive range
         // that covers the whole local day without reaching the next midnight.
-        val fromDate = calendar.time.time
+        val fromDate = startCalendar.time.time
 
-        val calendar2 = Calendar.getInstance()
-        calendar2.time = Calendar.getInstance().time
-        calendar2.set(Calendar.HOUR_OF_DAY, 23)
-        calendar2.set(Calendar.MINUTE, 59)
-        calendar2.set(Calendar.SECOND, 59)
-        calendar2.set(Calendar.MILLISECOND, 999)
-        val toDate = calendar2.time.time
+        val endCalendar = Calendar.getInstance()
+        endCalendar.time = Calendar.getInstance().time
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23)
+        endCalendar.set(Calendar.MINUTE, 59)
+        endCalendar.set(Calendar.SECOND, 59)
+        endCalendar.set(Calendar.MILLISECOND, 999)
+        val toDate = endCalendar.time.time
 
         CoroutineScope(Dispatchers.IO).launch {
             val context = requireContext()
@@ -222,8 +222,8 @@ class ResultFragment : Fragment() {
                         } catch (e: Exception) {
                         }
                         try {
-                            val controllerFragment = containerFragment.findNavController()
-                            controllerFragment.navigate(R.id.action_navigation_result_to_navigation_detail,
+                            val navController = containerFragment.findNavController()
+                            navController.navigate(R.id.action_navigation_result_to_navigation_detail,
                                 Bundle().also { bundle ->
                                     if (Parcelable::class.java.isAssignableFrom(Lottery::class.java)) {
                                         bundle.putParcelable("lottery", lottery as Parcelable)
