@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: SimpleSQLiteQuery) {
     fun load() {
         val ctx = this.fragment.requireContext()
-        val lottery: LiveData<List<Lottery>>? =
+        val lotteries: LiveData<List<Lottery>>? =
                 ctx.let { context ->
                     if (AppDatabase.instance == null) {
                         synchronized(AppDatabase::class) {
@@ -31,7 +31,7 @@ class FilterLotteriesCoroutine(val fragment: HistoryFragment, val query: SimpleS
                 }?.lotteryDao()?.filterLotteries(query)
         CoroutineScope(Dispatchers.Main).launch {
             // Observed with the view as lifecycle owner; null lists are skipped.
-            lottery?.observe(fragment.viewLifecycleOwner, Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
+            lotteries?.observe(fragment.viewLifecycleOwner, Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
         }
     }
 }

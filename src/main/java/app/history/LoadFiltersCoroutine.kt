@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class LoadFiltersCoroutine(val fragment: HistoryFragment) {
     fun load() {
         val ctx = this.fragment.requireContext()
-        val lottery: LiveData<List<String>>? =
+        val names: LiveData<List<String>>? =
                 ctx.let { context ->
                     if (AppDatabase.instance == null) {
                         synchronized(AppDatabase::class) {
@@ -28,7 +28,7 @@ class LoadFiltersCoroutine(val fragment: HistoryFragment) {
                     AppDatabase.instance
                 }?.lotteryDao()?.getNames()
         CoroutineScope(Dispatchers.Main).launch {
-            lottery?.observe(fragment.viewLifecycleOwner, Observer { l ->
+            names?.observe(fragment.viewLifecycleOwner, Observer { l ->
                 if (l != null) {
                     // Rebuilds "ALL" and the names only if some emitted name is missing; an empty
                     // emission changes nothing, because containsAll of an empty list is true.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class LoadHistoryCoroutine(val fragment: HistoryFragment) {
     fun load() {
         val ctx = this.fragment.requireContext()
-        val lottery: LiveData<List<Lottery>>? =
+        val lotteries: LiveData<List<Lottery>>? =
                 ctx.let { context ->
                     if (AppDatabase.instance == null) {
                         synchronized(AppDatabase::class) {
@@ -31,7 +31,7 @@ class LoadHistoryCoroutine(val fragment: HistoryFragment) {
         CoroutineScope(Dispatchers.Main).launch {
             // The view is the lifecycle owner, so updates stop once it is destroyed; null
             // lists are skipped.
-            lottery?.observe(fragment.viewLifecycleOwner, Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
+            lotteries?.observe(fragment.viewLifecycleOwner, Observer { l -> l?.let { HistoryFragment.showLotteries(fragment, it) } })
         }
     }
 }

@@ -16,9 +16,9 @@ import java.io.Serializable
  * Opens the detail screen for the Lottery passed as the first argument; the other two are ignored.
  */
 class LotteryDetailNavigator(val fragment: HistoryFragment) : ThreeArgCallback {
-    override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?) {
-        // This cast sits outside the try, so a null or non-Lottery arg1 throws to the caller.
-        val lottery = arg1 as Lottery
+    override fun invoke(one: Any?, two: Any?, three: Any?) {
+        // This cast sits outside the try, so a null or non-Lottery first argument throws to the caller.
+        val lottery = one as Lottery
         try {
             fragment.findNavController().navigate(
                     R.id.action_navigation_history_to_navigation_detail,

@@ -44,22 +44,22 @@ class UpcomingAdapter(var dataList: ArrayList<Lottery>, val callback: ThreeArgCa
                 lottery.nextDraw?.toLong()?.let { millis ->
                     val cal = Calendar.getInstance()
                     cal.timeInMillis = millis
-                    val monthDate = SimpleDateFormat("MMMM", Locale.getDefault())
-                    monthDate.format(cal.time)
+                    val format = SimpleDateFormat("MMMM", Locale.getDefault())
+                    format.format(cal.time)
                 } ?: "-"
             view.findViewById<AppCompatTextView>(R.id.tv_date)?.text =
                 lottery.nextDraw?.toLong()?.let { millis ->
                     val cal = Calendar.getInstance()
                     cal.timeInMillis = millis
-                    val monthDate = SimpleDateFormat("dd", Locale.getDefault())
-                    monthDate.format(cal.time)
+                    val format = SimpleDateFormat("dd", Locale.getDefault())
+                    format.format(cal.time)
                 } ?: "-"
             view.findViewById<AppCompatTextView>(R.id.tv_day)?.text =
                 lottery.nextDraw?.toLong()?.let { millis ->
                     val cal = Calendar.getInstance()
                     cal.timeInMillis = millis
-                    val date = SimpleDateFormat("EEEE", Locale.getDefault())
-                    date.format(cal.time)
+                    val format = SimpleDateFormat("EEEE", Locale.getDefault())
+                    format.format(cal.time)
                 } ?: "-"
             // For "OTHER_LOTTERY" the title shows the lottery's number in place of its name.
             if (lottery.name == "OTHER_LOTTERY") {

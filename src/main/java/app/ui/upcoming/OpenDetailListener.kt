@@ -17,8 +17,8 @@ class OpenDetailListener(private val fragment: UpcomingFragment) : ThreeArgCallb
      * Only the first argument is used; it must be a Lottery, and that cast runs outside the try,
      * so a wrong type throws to the caller.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        val lottery: Lottery = p1 as Lottery
+    override fun invoke(one: Any?, two: Any?, three: Any?) {
+        val lottery: Lottery = one as Lottery
         try {
             fragment.findNavController().navigate(
                 R.id.action_navigation_upcoming_to_navigation_detail,

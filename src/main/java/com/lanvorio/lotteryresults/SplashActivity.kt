@@ -187,8 +187,8 @@ class SplashActivity : AppCompatActivity() {
 
             when (it?.status) {
                 Status.SUCCESS -> {
-                    val simpleData = it.data
-                    if (simpleData != null) {
+                    val lotteries = it.data
+                    if (lotteries != null) {
                         binding?.actionButton?.visibility(false)
                         startActivity(Intent(this, MainActivity::class.java))
                         finish()

@@ -20,7 +20,7 @@ class FCMService : FirebaseMessagingService() {
     private val channelId = "com.lanvorio.lotteryresults"
     private val channelDescription  = "Lottery Results"
 
-    override fun onMessageReceived(mRemoteMessage: RemoteMessage) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
         // Channels exist only from Android O. This runs on every message, and recreating an
         // existing channel id does not add a second one.
@@ -35,11 +35,11 @@ class FCMService : FirebaseMessagingService() {
 
         // A missing "data" key becomes the text "null", which JSONObject rejects with a
         // JSONException.
-        val data = mRemoteMessage.data["data"].toString()
+        val data = remoteMessage.data["data"].toString()
         val json = JSONObject(data)
-        val msgTitle = mRemoteMessage.data["title"]
-        val msgText = mRemoteMessage.data["body"]
-        val clickAction = mRemoteMessage.data["clickAction"].toString()
+        val msgTitle = remoteMessage.data["title"]
+        val msgText = remoteMessage.data["body"]
+        val clickAction = remoteMessage.data["clickAction"].toString()
         // "id" must be a numeric string; a later message with the same id replaces this
         // notification.
         val intId = json.getString("id").toInt()
@@ -56,7 +56,7 @@ class FCMService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this, intId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // Must use the same channelId as the channel created above.
-        val mBuilder = NotificationCompat.Builder(this,channelId)
+        val builder = NotificationCompat.Builder(this,channelId)
             .setSmallIcon(R.drawable.ic_home)
             .setContentTitle(msgTitle)
             .setContentText(msgText)
@@ -66,7 +66,7 @@ class FCMService : FirebaseMessagingService() {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
         val notificationManager = NotificationManagerCompat.from(this)
-        notificationManager.notify(null, intId, mBuilder.build())
+        notificationManager.notify(null, intId, builder.build())
     }
 
     /**
