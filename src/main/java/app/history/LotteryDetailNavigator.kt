@@ -17,7 +17,8 @@ import java.io.Serializable
  */
 class LotteryDetailNavigator(val fragment: HistoryFragment) : ThreeArgCallback {
     override fun invoke(one: Any?, two: Any?, three: Any?) {
-        // This cast sits outside the try, so a null or non-Lottery first argument throws to the caller.
+        // This cast sits outside the try, so a null or non-Lottery first argument throws to the
+        // caller.
         val lottery = one as Lottery
         try {
             fragment.findNavController().navigate(
